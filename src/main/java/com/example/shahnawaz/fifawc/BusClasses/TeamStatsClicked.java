@@ -1,0 +1,7 @@
+package com.example.shahnawaz.fifawc.BusClasses;
+
+/**
+ * Empty event type. The class itself is the whole message.
+ */
+public class TeamStatsClicked {
+}
