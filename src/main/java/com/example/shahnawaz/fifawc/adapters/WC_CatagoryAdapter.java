@@ -50,7 +50,7 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
     }
 
     @Override
-    public void onBindViewHolder(CatagoryViewHolder holder, int position) {
+    public void onBindViewHolder(WC_CatagoryAdapter.CatagoryViewHolder holder, int position) {
         // The item background in team_catagory_item must be a GradientDrawable, or this cast
         // fails.
         GradientDrawable shape = (GradientDrawable) holder.txtGroup.getBackground();

@@ -76,7 +76,7 @@ public class WorlCupMatchesCalanderAdapter<T> extends RecyclerView.Adapter<WorlC
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(WorlCupMatchesCalanderAdapter.ViewHolder holder, final int position) {
 
 
         // This field is overwritten on every bind and every tap, so it only holds the item most

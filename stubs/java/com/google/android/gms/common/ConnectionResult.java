@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for the Play services result codes the app checks.
+ */
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}
