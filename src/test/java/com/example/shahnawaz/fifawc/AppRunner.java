@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.example.shahnawaz.fifawc.Configs.Constants;
+
 import java.util.concurrent.Callable;
+
+import feed.FeedServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
  * finish while the main looper runs what they post.
  */
 public class AppRunner {
+
+    /** Starts the feed stand-in on 127.0.0.1, once, and points the app at it. */
+    public static FeedServer feed() throws Exception {
+        FeedServer feed = FeedServer.shared();
+        Constants.SERVER_URL = feed.url();
+        return feed;
+    }
 
     public static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.example.shahnawaz.fifawc.Activities.MainActivity;
 import com.example.shahnawaz.fifawc.Activities.SplashActivity;
 import com.example.shahnawaz.fifawc.Configs.Config;
+import com.example.shahnawaz.fifawc.Model.MenuData;
+import com.example.shahnawaz.fifawc.Utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Test
+    public void firstStartFetchesAndCachesTheMenu() throws Exception {
+        AppRunner.feed();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = AppRunner.awaitNextActivity(splash);
+        MenuData cached = Utils.getMenuData(RuntimeEnvironment.getApplication());
+        assertEquals(6, cached.Header.size());
+        assertEquals("Top Players", cached.Header.get(0).SubMenu.get(2).DisplayText);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("World Cup", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(164, main.leagueId);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Stats", pager.getAdapter().getPageTitle(1));
+    }
 
     @Test
     public void cachedMenuReachesMainScreen() throws Exception {
