@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ public class LaunchTest {
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Stats", pager.getAdapter().getPageTitle(1));
+        AppRunner.rowsShown((RecyclerView) main.findViewById(R.id.recyclerview_matches));
     }
 
     @Test

@@ -153,6 +153,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        setRepeatingTask();
         // Offline, both panels keep their layout defaults and only a toast is shown.
         if (isConnected()) {
             if (mainActivity.leagueId != 0) {

@@ -190,6 +190,7 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
                         catagoryDetailAdapter = new WC_CatagoryDetailAdapter(headers, childs, context, getMainActivity());
                         catagoryDetailRecyleView.setAdapter(catagoryDetailAdapter);
                         catagoryDetailRecyleView.getFirstVisiblePosition();
+                        getgroups();
                     }
                 }
 
