@@ -154,6 +154,8 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
             ex.printStackTrace();
         }
         setRepeatingTask();
+        // Outside MainActivity (the match detail screen) no league is selected to load.
+        if (mainActivity == null) return;
         // Offline, both panels keep their layout defaults and only a toast is shown.
         if (isConnected()) {
             if (mainActivity.leagueId != 0) {

@@ -37,6 +37,7 @@ public class SportWorlCupFragment extends BaseFragment implements ViewPager.OnPa
         // created.
         getMainActivity().getSupportActionBar().hide();
         setStatusBarColor(getMainActivity().getResources().getColor(R.color.background));
+        setViewPager();
         setEvents();
         return view;
     }
