@@ -219,7 +219,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
 
     /**
      * With isShowLoader true, this shows the main loader and builds a new adapter on success. With
-     * false, it reuses worlCupMatchesAdapter, which must already exist.
+     * false, it reuses worlCupMatchesAdapter, or builds it when no load has built it yet.
      */
     private void getWcMatchesSchedule(int leagueID, String matchDate, final boolean isShowLoader) {
         if (isShowLoader) {
@@ -250,7 +250,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                         }
                     }
 
-                    if (isShowLoader) {
+                    if (isShowLoader || worlCupMatchesAdapter == null) {
                         getMainActivity().hideLoader();
                         // Static state shared with WCplayerAdapter is reset before a fresh match
                         // adapter is built.
