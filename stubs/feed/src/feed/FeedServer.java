@@ -321,6 +321,7 @@ public class FeedServer {
     /** Each group's table from its finished matches: 3 points a win, 1 a draw; ranked by points, goal difference, goals. */
     private JsonArray standings(int leagueId) {
         JsonArray list = new JsonArray();
+        List<JsonObject> matches = matches(leagueId);
         for (JsonElement element : groups(leagueId)) {
             JsonObject group = element.getAsJsonObject();
             int groupId = group.get("LeagueGroupID").getAsInt();
@@ -328,7 +329,7 @@ public class FeedServer {
             for (JsonElement teamId : group(groupId).getAsJsonArray("teams")) {
                 JsonObject team = teams.get(teamId.getAsInt());
                 int[] row = new int[6]; // played, won, drawn, lost, for, against
-                for (JsonObject match : matches(leagueId)) {
+                for (JsonObject match : matches) {
                     int side = match.get("team1").getAsInt() == team.get("id").getAsInt() ? 1
                             : match.get("team2").getAsInt() == team.get("id").getAsInt() ? 2 : 0;
                     if (side == 0 || !match.get("state").getAsString().equals("finished")
