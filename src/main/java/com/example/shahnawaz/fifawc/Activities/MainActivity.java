@@ -378,9 +378,9 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Every drawer click increments the shared ad counter.
         Config.adcounter++;
-        // Positions index the cached menu as stored now. SubMenu must have an entry at
-        // childPosition for the tracking call below.
-        MenuData.FooterMenu menuDataChild = Utils.getMenuData(context).Header.get(groupPosition);
+        // Positions index the menu the list shows. SubMenu must have an entry at childPosition
+        // for the tracking call below.
+        MenuData.FooterMenu menuDataChild = (MenuData.FooterMenu) parent.getExpandableListAdapter().getGroup(groupPosition);
         setFragmentView(View.VISIBLE, true);
         leagueId = menuDataChild.LeagueID;
         setAppBarHeight(false);
@@ -423,7 +423,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
      */
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        MenuData.FooterMenu menuData = Utils.getMenuData(context).Header.get(groupPosition);
+        MenuData.FooterMenu menuData = (MenuData.FooterMenu) parent.getExpandableListAdapter().getGroup(groupPosition);
         Config.adcounter++;
         FifaApplication.getInstance().trackEvent("Action Buttons", menuData.DisplayText + " Menu Click", "From Menu");
         if (menuData.AppMenuNavigationID == 6) {
@@ -492,12 +492,11 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
                 if (menuDataWebResponse == null) {
 
                 } else {
-                    // Only an empty timestamp is skipped. Data must be non-null, or this throws
-                    // inside the callback.
-                    if (menuDataWebResponse != null && !menuDataWebResponse.Data.mostUpdatedMenuTime.equalsIgnoreCase("")) {
+                    // A response without Data or with an empty timestamp is skipped.
+                    if (menuDataWebResponse.Data != null && !menuDataWebResponse.Data.mostUpdatedMenuTime.equalsIgnoreCase("")) {
                         // A changed server timestamp triggers a full menu fetch. The new timestamp
-                        // is saved before that fetch returns, so a failed fetch is not retried
-                        // until the server time changes again.
+                        // is saved before that fetch returns; a failed fetch clears it, so the
+                        // next update check fetches again.
                         if (!Utils.getUpdateMenu(context).equalsIgnoreCase(menuDataWebResponse.Data.mostUpdatedMenuTime)) {
                             Log.d("MenuTime", menuDataWebResponse.Data.mostUpdatedMenuTime);
                             Log.d("Counter", "in Date Changed true");
@@ -536,8 +535,8 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
         WebServiceFactory.getInstance(context).getMenu(new Callback<WebResponse<MenuData>>() {
             @Override
             public void success(WebResponse<MenuData> menuDataWebResponse, Response response) {
-                // The local list is cleared before the null check. A null response leaves the
-                // stored menu untouched.
+                // The local list is cleared before the null check. A null response, or one
+                // without Data, leaves the stored menu untouched.
                 menuData.clear();
                 if (menuDataWebResponse != null) {
                     try {
@@ -545,13 +544,14 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
                         Utils.setMenuData(context, new MenuData(menuData));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.saveUpdateMenu(context, "");
                     }
-                    Utils.setMenuData(context, new MenuData(menuData));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                Utils.saveUpdateMenu(context, "");
             }
         });
     }

@@ -47,14 +47,14 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean firstTime2;
     private ArrayList<MenuData.FooterMenu> menuData = new ArrayList<MenuData.FooterMenu>();
     private boolean isReceiverRegistered;
+    private boolean mainActivityLoading;
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
     /**
-     * Static so the menu callbacks in getMenu can reach it; it is set in onCreate before getMenu
-     * runs.
+     * Set in onCreate before getMenu runs; the menu callbacks in getMenu read it.
      */
-    static  Context context;
+    Context context;
 
     public SplashActivity() {
 
@@ -162,6 +162,10 @@ public class SplashActivity extends AppCompatActivity {
      * happens early.
      */
     public void loadMainActivity() {
+        // The first run calls this directly and again from getMenu; only the first call starts
+        // MainActivity.
+        if (mainActivityLoading) return;
+        mainActivityLoading = true;
 
         if (firstTime) {
             // Runs only on the first-run path, before the delay starts.
@@ -217,11 +221,11 @@ public class SplashActivity extends AppCompatActivity {
                         // null and addAll throws.
                         loadMainActivity();
                         menuData.addAll(webResponse.Data.Header);
+                        // Inside the try, so a failed copy keeps the stored menu.
+                        Utils.setMenuData(context, new MenuData(menuData));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Outside the try, so an empty menu is stored when the copy failed.
-                    Utils.setMenuData(context, new MenuData(menuData));
                 }
             }
 

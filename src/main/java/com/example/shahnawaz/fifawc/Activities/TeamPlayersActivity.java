@@ -34,15 +34,15 @@ import retrofit.client.Response;
 public class TeamPlayersActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     /**
-     * Static fields are shared by every instance of this screen. headers and childs are rebuilt on
-     * each successful load.
+     * The static lists are shared by every instance of this screen. headers and childs are rebuilt
+     * on each successful load.
      */
-    private static ExpandableListView catagoryDetailRecyleView;
+    private ExpandableListView catagoryDetailRecyleView;
     ImageView ivBack;
     TextView tvTitle;
     int leagueID;
     ProgressBar progressBar;
-    private static PlayerExpandableAdapter playerExpandableAdapter;
+    private PlayerExpandableAdapter playerExpandableAdapter;
     private static ArrayList<String> headers = new ArrayList<String>();
     private static ArrayList<PlayersModel.PlayerModel> childValuse = new ArrayList<>();
     private static HashMap<String, ArrayList<PlayersModel.PlayerModel>> childs = new HashMap<>();
@@ -112,7 +112,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
         WebServiceFactory.getInstance(context).getPlayerData(leagueID1, new Callback<WebResponse<PlayersModel>>() {
             @Override
             public void success(WebResponse<PlayersModel> webResponse, Response response) {
-                if (webResponse != null) {
+                if (webResponse != null && webResponse.Data != null) {
 
                     // Cleared before refilling so repeated loads do not duplicate groups.
                     headers.clear();
@@ -141,6 +141,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
+                makeConnectionToast();
             }
         });
     }

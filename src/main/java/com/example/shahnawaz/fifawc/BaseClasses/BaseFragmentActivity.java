@@ -131,8 +131,8 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
 
 
     /**
-     * With isDelay the transaction runs 400 ms later on the main handler. If state has been saved
-     * by then, commit throws IllegalStateException.
+     * With isDelay the transaction runs 400 ms later on the main handler, committed even if state
+     * has been saved by then.
      */
     public void ReplaceFragmentWithBackstack(final Fragment fragment, boolean isDelay) {
 
@@ -144,7 +144,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
                     ft.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
                     ft.replace(R.id.main_content, fragment);
                     ft.addToBackStack(fragment.getClass().getName());
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                 }
             }, 400);
 
@@ -172,7 +172,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
                         ft.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
                     ft.replace(R.id.main_content, fragment);
                     ft.addToBackStack(fragment.getClass().getName());
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                 }
             }, 400);
 

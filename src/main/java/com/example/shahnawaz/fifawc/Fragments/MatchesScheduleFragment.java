@@ -234,7 +234,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
             @Override
             public void success(WebResponse<WorldCupMatchesData> worldCupMatchesWebResponse, Response response) {
                 // Cleared before the null check, so a response with null Data leaves the list
-                // empty. The loader and refresh spinner are then left as they were.
+                // empty, and the loader and refresh spinner are stopped.
                 matchesDetail_Data.clear();
                 if (worldCupMatchesWebResponse.Data != null) {
                     matchesDetail_arraylist = worldCupMatchesWebResponse.Data.MatchDetailsDates;
@@ -263,13 +263,22 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                     if (isRefresh)
                         swipeRefreshLayout.setRefreshing(false);
 
+                } else {
+                    getMainActivity().hideLoader();
+                    if (worlCupMatchesAdapter != null)
+                        worlCupMatchesAdapter.notifyDataSetChanged();
+                    if (isRefresh)
+                        swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                // Only the main loader is hidden. Rows cleared earlier stay cleared.
+                // The main loader and the refresh spinner are stopped. Rows cleared earlier stay
+                // cleared.
                 getMainActivity().hideLoader();
+                if (isRefresh)
+                    swipeRefreshLayout.setRefreshing(false);
                 Log.i("RetroError", error + "");
             }
         });
@@ -302,7 +311,8 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
 
             @Override
             public void success(WebResponse<WorldCupMatchesData> worldCupMatchesWebResponse, Response response) {
-                matches_arraylist = worldCupMatchesWebResponse.Data.Calendar;
+                // A reply without Data is handled like an empty calendar.
+                matches_arraylist = worldCupMatchesWebResponse.Data != null ? worldCupMatchesWebResponse.Data.Calendar : new ArrayList<WorldCupMatchesData.WorldCupMatchesDataparse>();
                 // Guard for an empty calendar. Only then is there a selected entry to load matches
                 // for.
                 if (matches_arraylist.size() > 0) {
@@ -321,7 +331,9 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
 
             @Override
             public void failure(RetrofitError error) {
-
+                // Cleared so that choosing this league again retries.
+                loadedLeague = 0;
+                getMainActivity().makeConnectionToast();
             }
 
 

@@ -123,7 +123,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                         mainActivity.hideLoader();
                     }
-                    // Only the success path clears isRefresh and stops the swipe spinner.
+                    // Both paths clear isRefresh and stop the swipe spinner.
                     if (isRefresh) {
                         isRefresh = false;
                         swipeRefreshLayoutNews.setRefreshing(false);
@@ -141,6 +141,10 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void failure(RetrofitError error) {
               // The article list is hidden and the placeholder gif and ad are shown in its place.
               getMainActivity().hideLoader();
+                if (isRefresh) {
+                    isRefresh = false;
+                    swipeRefreshLayoutNews.setRefreshing(false);
+                }
                 mRecyclerView.setVisibility(View.GONE);
                 ll_adslayout.setVisibility(View.VISIBLE);
                 showLoader();
@@ -152,15 +156,14 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         isRefresh = true;
-        // Without an adapter nothing was loaded, so the spinner is just stopped. isRefresh stays
-        // true, so the next getArticles skips the main loader.
+        // Without an adapter nothing was loaded, so there are no rows to clear and the articles
+        // are just requested again.
         if (mAdapter != null) {
             // The shared static starts at 7 again before the old rows are cleared and reloaded.
             Config.ADS_REPEATING_INDEX = 7;
             mAdapter.clearAdapter();
-            getArticles();
-        } else
-            swipeRefreshLayoutNews.setRefreshing(false);
+        }
+        getArticles();
     }
 
     private void setAds() {

@@ -105,14 +105,17 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             // user has just turned alerts on.
             if (cb_sports.isChecked()) {
                 FifaApplication.getInstance().trackEvent("Action Buttons","Enable Notification", "From Settings");
-                // When offline, the switch changes only on screen. No request is sent and the
-                // saved flag keeps its old value.
+                // When offline, no request is sent and the switch goes back to the saved flag.
                 if (super.isConnected())
                     enableNotification("sports");
+                else
+                    cb_sports.setChecked(Utils.getMatchAlert(context));
             } else {
                 FifaApplication.getInstance().trackEvent("Action Buttons","Disable Notification", "From Settings");
                 if (super.isConnected())
                     disableNotification("sports");
+                else
+                    cb_sports.setChecked(Utils.getMatchAlert(context));
             }
         }else if (view == feedback_layout){
             FifaApplication.getInstance().trackEvent("Action Buttons","Feedback Clicked", "From Settings");
@@ -128,13 +131,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void success(WebResponse webResponse, Response response) {
                 // The saved flag is written only when the server replies with the message "OK",
-                // compared ignoring case. Other replies and failures leave it unchanged.
+                // compared ignoring case. Other replies and failures leave it unchanged; a
+                // failure also sets the switch back to it.
                 if (webResponse.Message.equalsIgnoreCase("OK")) {
                     Utils.saveMatchAlert(context,true);
                  }
             }
             @Override
             public void failure(RetrofitError error) {
+                cb_sports.setChecked(Utils.getMatchAlert(context));
             }
         });
     }
@@ -152,6 +157,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void failure(RetrofitError error) {
                 getMainActivity().hideLoader();
+                cb_sports.setChecked(Utils.getMatchAlert(context));
             }
         });
     }

@@ -124,8 +124,8 @@ public class TeamsFragment extends BaseFragment implements ExpandableListView.On
         WebServiceFactory.getInstance(context).getLeaguesData(palyer, new Callback<WebResponse<SportsLeagues>>() {
             @Override
             public void success(WebResponse<SportsLeagues> webResponse, Response response) {
-                // A null body leaves the list as it was.
-                if (webResponse != null) {
+                // A null body, or one without Data, leaves the list as it was.
+                if (webResponse != null && webResponse.Data != null) {
                     palyers_arraylist = webResponse.Data.PlayerStandings;
                     Log.d("1arrayList::", "" + palyers_arraylist.size());
                     // An empty standings list hides the list, and nothing is shown in its place.
@@ -150,6 +150,7 @@ public class TeamsFragment extends BaseFragment implements ExpandableListView.On
             @Override
             public void failure(RetrofitError error) {
                 Log.d("ret", "");
+                getMainActivity().makeConnectionToast();
             }
         });
     }

@@ -176,13 +176,12 @@ public class TopPlayersFragment extends BaseFragment implements ExpandableListVi
      * Loads the top players of the given league into the list.
      */
     private void getLeaguesByID(String palyer) {
-        // Activity-wide loader. It is hidden on failure, on a non-null response, and when building
-        // the list throws.
+        // Activity-wide loader. It is hidden on every reply and when building the list throws.
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getLeaguesData(palyer, new Callback<WebResponse<SportsLeagues>>() {
             @Override
             public void success(WebResponse<SportsLeagues> webResponse, Response response) {
-                if (webResponse != null) {
+                if (webResponse != null && webResponse.Data != null) {
                     getMainActivity().hideLoader();
                     palyers_arraylist = webResponse.Data.PlayerStandings;
                     Log.d("1arrayList::", "" + palyers_arraylist.size());
@@ -209,12 +208,17 @@ public class TopPlayersFragment extends BaseFragment implements ExpandableListVi
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    getMainActivity().hideLoader();
+                    loadedLeague = 0;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 getMainActivity().hideLoader();
+                // Cleared so that choosing this league again retries.
+                loadedLeague = 0;
                 Log.d("ret", "");
             }
         });
@@ -232,8 +236,8 @@ public class TopPlayersFragment extends BaseFragment implements ExpandableListVi
             // again.
             if (isConnected()) {
                 if (mainActivity.leagueId != 0) {
-                    // loadedLeague is recorded before the request completes. A failed load is
-                    // therefore not requested again until another league has been handled.
+                    // loadedLeague is recorded before the request completes. A failed load clears
+                    // it, so the next click for this league tries again.
                     loadedLeague = mainActivity.leagueId;
                     ll_adslayout.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);

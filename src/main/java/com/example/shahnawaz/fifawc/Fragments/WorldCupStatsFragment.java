@@ -168,10 +168,10 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
             WebServiceFactory.getInstance(context).getMatchesGroupTeamsStanding(id, new Callback<WebResponse<WorldCupMatchesData>>() {
                 @Override
                 public void success(WebResponse<WorldCupMatchesData> webResponse, Response response) {
-                    if (webResponse != null) {
+                    getMainActivity().hideLoader();
+                    if (webResponse != null && webResponse.Data != null) {
                         headers.clear();
                         childs.clear();
-                        getMainActivity().hideLoader();
                         // Each group becomes one header keyed by its name. If two groups share a
                         // name, headers holds that name twice but their teams merge under one map
                         // key.
