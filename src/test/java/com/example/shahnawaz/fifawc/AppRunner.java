@@ -17,14 +17,19 @@ import com.example.shahnawaz.fifawc.Model.MenuData;
 import com.example.shahnawaz.fifawc.Utils.Utils;
 import com.example.shahnawaz.fifawc.retrofit.WebResponse;
 import com.example.shahnawaz.fifawc.retrofit.WebServiceFactory;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import feed.FeedServer;
 import retrofit.Callback;
@@ -44,6 +49,19 @@ public class AppRunner {
         FeedServer feed = FeedServer.shared();
         Constants.SERVER_URL = feed.url();
         return feed;
+    }
+
+    /** A server on 127.0.0.1 answering each request with the body given for its path, e.g. {} for a reply without Data. */
+    public static String feedAnswering(Function<String, String> body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.apply(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /**

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.example.shahnawaz.fifawc.Activities.MainActivity;
+import com.example.shahnawaz.fifawc.Configs.Constants;
 import com.example.shahnawaz.fifawc.Model.MenuData;
 import com.example.shahnawaz.fifawc.Utils.Utils;
 import com.google.gson.Gson;
@@ -34,6 +36,8 @@ public class DrawerTest {
         MainActivity main = AppRunner.mainScreen();
         ExpandableListView drawer = main.findViewById(R.id.ev_menu);
         assertEquals(6, drawer.getExpandableListAdapter().getGroupCount());
+        // A menu stored after the drawer was built does not change what its entries open.
+        Utils.setMenuData(main, new Gson().fromJson("{\"Header\":[{\"DisplayText\":\"Old\",\"SubMenu\":[]}]}", MenuData.class));
 
         main.onChildClick(drawer, null, 1, 1, 1);
         assertEquals("Champions Cup", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
@@ -53,6 +57,26 @@ public class DrawerTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppRunner.until(() -> Utils.getMenuData(app).Header.size() == 6);
         assertEquals("2026-06-10T08:00:00", Utils.getUpdateMenu(app));
+
+        // A menu reply without Data keeps the stored menu.
+        Constants.SERVER_URL = AppRunner.feedAnswering(path -> path.endsWith("GetMenuUpdate") ? "{\"Data\":{\"mostUpdatedMenuTime\":\"2026-07-01T00:00:00\"}}" : "{}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppRunner.until(() -> Utils.getUpdateMenu(app).isEmpty());
+        assertEquals(6, Utils.getMenuData(app).Header.size());
+    }
+
+    @Test
+    public void leagueChangeSurvivesRepliesWithoutData() throws Exception {
+        MainActivity main = AppRunner.mainScreen();
+        Constants.SERVER_URL = AppRunner.feedAnswering(path -> "{}");
+        ExpandableListView drawer = main.findViewById(R.id.ev_menu);
+        for (int tab = 0; tab < 3; tab++) {
+            main.onChildClick(drawer, null, 1, tab, tab);
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, main.findViewById(R.id.gifWebView).getVisibility());
+        }
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerview_calander)).getAdapter().getItemCount());
     }
 
     @Test

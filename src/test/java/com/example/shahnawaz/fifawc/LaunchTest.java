@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -30,6 +32,8 @@ public class LaunchTest {
         AppRunner.feed();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = AppRunner.awaitNextActivity(splash);
+        Thread.sleep(500);
+        assertNull("a second main screen", shadowOf(splash).getNextStartedActivity());
         MenuData cached = Utils.getMenuData(RuntimeEnvironment.getApplication());
         assertEquals(6, cached.Header.size());
         assertEquals("Top Players", cached.Header.get(0).SubMenu.get(2).DisplayText);

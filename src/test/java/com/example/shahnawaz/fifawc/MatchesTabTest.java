@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.example.shahnawaz.fifawc.Activities.MainActivity;
+import com.example.shahnawaz.fifawc.Configs.Constants;
 import com.example.shahnawaz.fifawc.Fragments.MatchesScheduleFragment;
 
 import org.junit.After;
@@ -79,6 +80,15 @@ public class MatchesTabTest {
         AppRunner.rowsShown(matches);
         assertEquals(3, matches.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
+
+        // A failed reply, then one without Data, stop the spinner too.
+        for (String server : new String[]{"http://127.0.0.1:1", AppRunner.feedAnswering(path -> "{}")}) {
+            Constants.SERVER_URL = server;
+            swipe.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            AppRunner.until(() -> !swipe.isRefreshing());
+            assertEquals(0, matches.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -79,6 +80,17 @@ public class NewsSettingsTest {
         assertEquals(View.GONE, news.findViewById(R.id.recyclerview_container).getVisibility());
         assertEquals(View.VISIBLE, placeholder.findViewById(R.id.gifCommingsoonView).getVisibility());
         assertEquals(View.VISIBLE, placeholder.findViewById(R.id.adView1).getVisibility());
+
+        // Pulling to refresh stops the spinner while the server stays away, and loads the
+        // articles once it is back.
+        SwipeRefreshLayout swipe = news.findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true);
+        AppRunner.fragment(main, NewsFragment.class).onRefresh();
+        AppRunner.until(() -> !swipe.isRefreshing());
+        AppRunner.feed();
+        AppRunner.fragment(main, NewsFragment.class).onRefresh();
+        AppRunner.rowsShown((RecyclerView) news.findViewById(R.id.recyclerview_container));
+        assertEquals(View.VISIBLE, news.findViewById(R.id.recyclerview_container).getVisibility());
     }
 
     @Test

@@ -204,6 +204,8 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
                 @Override
                 public void failure(RetrofitError error) {
                     getMainActivity().hideLoader();
+                    // Cleared so that choosing this league again retries.
+                    loadedLeague = 0;
                     Toast.makeText(context, "fail" + error, Toast.LENGTH_SHORT).show();
                 }
             });
