@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.shahnawaz.fifawc.Activities.MainActivity;
 import com.example.shahnawaz.fifawc.Configs.Constants;
 import com.example.shahnawaz.fifawc.Fragments.MatchesScheduleFragment;
+import com.example.shahnawaz.fifawc.Model.WorldCupMatchesData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,22 @@ public class MatchesTabTest {
         matches.getAdapter().notifyDataSetChanged();
         AppRunner.rowsShown(matches);
         assertEquals(3, matches.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnMatch() {
+        List<WorldCupMatchesData.WorldCupMatchesSchedule> data = ReflectionHelpers.getField(AppRunner.fragment(main, MatchesScheduleFragment.class), "matchesDetail_Data");
+        WorldCupMatchesData.WorldCupMatchesSchedule undecided = data.get(2);
+        undecided.Team1Name = undecided.Team1Flag = undecided.Team2Flag = undecided.leagueGroupName = "";
+        RecyclerView.Adapter adapter = matches.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(matches, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 2);
+        assertFalse(AppRunner.texts(row.itemView), AppRunner.texts(row.itemView).contains("Brazil"));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.team2_flag).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.team2_flagPalaceH).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertTrue(AppRunner.texts(row.itemView).startsWith("Group A | Switzerland"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.example.shahnawaz.fifawc.Activities.MainActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.OutputStream;
@@ -61,6 +63,8 @@ public class PushTest {
         assertTrue(Utils.getDeviceID(app).matches("[1-9][0-9]*"));
         assertTrue(feed.notificationsOn(token, "sports"));
         assertTrue(app.getSharedPreferences("gms.gcm", 0).getStringSet("topics", null).contains("/topics/global"));
+        String registered = "action:" + Utils.getDeviceType(app) + ":" + Utils.getDeviceVersion(app) + Build.VERSION.RELEASE + " label:";
+        assertTrue(ShadowLog.getLogsForTag("CheckAnalaytics:").stream().anyMatch(log -> log.msg.contains(registered)));
     }
 
     @Test
@@ -82,6 +86,14 @@ public class PushTest {
         assertTrue(detail.getBooleanExtra("sports", false));
         assertEquals("World Cup", detail.getStringExtra("LeageName"));
         assertEquals("42", detail.getStringExtra("notificationSourceId"));
+
+        // Another type opens MainActivity alone.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        message.putString("type", "article");
+        Robolectric.buildService(MyGcmListenerService.class, new Intent().putExtras(message)).create().startCommand(0, 1);
+        opens = shadowOf(notifications().getAllNotifications().get(0).contentIntent).getSavedIntents();
+        assertEquals(1, opens.length);
+        assertEquals(MainActivity.class.getName(), opens[0].getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.example.shahnawaz.fifawc;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.example.shahnawaz.fifawc.Activities.MainActivity;
 import com.example.shahnawaz.fifawc.Activities.TeamPlayersActivity;
 import com.example.shahnawaz.fifawc.Configs.Config;
+import com.example.shahnawaz.fifawc.Configs.Constants;
 import com.example.shahnawaz.fifawc.Fragments.WorldCupStatsFragment;
 import com.example.shahnawaz.fifawc.adapters.WC_CatagoryAdapter;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -42,6 +46,15 @@ public class StatsAndPlayersTest {
         assertEquals("Brazil | 2 | 2 | 0 | 0 | 3 | 1 | 6", AppRunner.texts(brazil));
         assertEquals("Germany | 1 | 1 | 0 | 0 | 3 | 1 | 3", AppRunner.texts(table.getChildView(1, 0, false, null, standings)));
         assertEquals("[A, B]", AppRunner.rows(strip).toString());
+        assertEquals(main.getResources().getColor(R.color.background), tabColor(strip, 0));
+        assertEquals(Color.WHITE, tabColor(strip, 1));
+
+        // A tap while a layout is pending is ignored.
+        RecyclerView.ViewHolder tabB = strip.findViewHolderForAdapterPosition(1);
+        strip.getAdapter().notifyDataSetChanged();
+        tabB.itemView.performClick();
+        assertEquals(0, ((WC_CatagoryAdapter) strip.getAdapter()).index);
+        ShadowLooper.idleMainLooper();
 
         WorldCupStatsFragment stats = AppRunner.fragment(main, WorldCupStatsFragment.class);
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -55,6 +68,23 @@ public class StatsAndPlayersTest {
         Intent team = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TeamPlayersActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(1, team.getIntExtra("teamId", 0));
+    }
+
+    private static int tabColor(RecyclerView strip, int tab) {
+        View label = strip.findViewHolderForAdapterPosition(tab).itemView.findViewById(R.id.catagory_name_txt);
+        return ((GradientDrawable) label.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void standingsReplyWithTeamStandingsFlagUrlsShows() throws Exception {
+        MainActivity main = AppRunner.mainScreen();
+        Constants.SERVER_URL = AppRunner.feedAnswering(path -> path.endsWith("GetLeaguesTeams")
+                ? "{\"Data\":{\"TeamStandings\":[{\"FlagUrl\":\"http://127.0.0.1/flags/BRA.png\"}],"
+                + "\"leaguegroups\":[{\"LeagueGroupName\":\"Group X\",\"Teams\":[{\"TeamName\":\"Brazil\"}]}]}}" : "{}");
+        main.onChildClick((ExpandableListView) main.findViewById(R.id.ev_menu), null, 1, 1, 1);
+        ExpandableListView standings = main.findViewById(R.id.teams_catagorys_details);
+        AppRunner.until(() -> standings.getExpandableListAdapter() != null
+                && "Group X".equals(standings.getExpandableListAdapter().getGroup(0)));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class WorldCupMatchesData {
         @Expose
         public int DrawMatches;
         @Expose
-        public int FlagUrl;
+        public String FlagUrl;
         @Expose
         public int GoalAgainst;
         @Expose

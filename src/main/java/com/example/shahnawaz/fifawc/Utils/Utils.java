@@ -360,11 +360,10 @@ public class Utils {
     }
 
     /**
-     * Build.VERSION.CODENAME is the development codename, which reads "REL" on release builds; it
-     * is not the numeric release.
+     * The OS release, e.g. "14".
      */
     public static String getOsVersion() {
-        String softwareVersion = Build.VERSION.CODENAME;
+        String softwareVersion = Build.VERSION.RELEASE;
         return softwareVersion;
     }
 

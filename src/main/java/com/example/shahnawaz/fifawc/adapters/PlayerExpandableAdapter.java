@@ -112,14 +112,17 @@ public class PlayerExpandableAdapter extends BaseExpandableListAdapter {
         CircleImageView  circleImageView =
                 (CircleImageView ) convertView.findViewById(R.id.iv_player_image);
 
-        // A null or empty URL starts no request. The placeholder is shown only while a Picasso
-        // load is running.
+        // A null or empty URL starts no request; it cancels a recycled row's request and shows the
+        // placeholder.
         if (children.PictureUrl != null &&
                 !children.PictureUrl.isEmpty()) {
             Picasso.get().load(children.PictureUrl)
                     .fit()
                     .placeholder(R.mipmap.player_default)
                     .into(circleImageView);
+        } else {
+            Picasso.get().cancelRequest(circleImageView);
+            circleImageView.setImageResource(R.mipmap.player_default);
         }
         // Appending an empty string turns the number into text. A bare int passed to setText would
         // be read as a string resource id.

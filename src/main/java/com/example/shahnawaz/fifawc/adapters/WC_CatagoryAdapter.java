@@ -52,8 +52,8 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
     @Override
     public void onBindViewHolder(WC_CatagoryAdapter.CatagoryViewHolder holder, int position) {
         // The item background in team_catagory_item must be a GradientDrawable, or this cast
-        // fails.
-        GradientDrawable shape = (GradientDrawable) holder.txtGroup.getBackground();
+        // fails. mutate() keeps each tab's colour its own.
+        GradientDrawable shape = (GradientDrawable) holder.txtGroup.getBackground().mutate();
         // Only the tab at index gets the background colour and white text. All others are reset to
         // white with the category text colour.
         if (position == index) {
@@ -85,8 +85,8 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition returns -1 while a layout is pending. The item is read only when
-            // the position is valid.
+            // getAdapterPosition returns -1 while a layout is pending; such a tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             index = getAdapterPosition();
             if (itemView == view) {
                 if(index!=-1 ) {

@@ -49,10 +49,11 @@ public class WCplayerAdapter extends RecyclerView.Adapter<WCplayerAdapter.Player
             holder.ll_team1.setVisibility(View.VISIBLE);
 
             holder.txt_goalsplayerNameTeam1.setText(teamsAggDetail.playername);
-            // An empty goal time leaves the minute view with whatever text it already had.
+            // An empty goal time clears the minute view.
             if (!teamsAggDetail.GoalTime.equalsIgnoreCase("")) {
                 holder.txtgoalMinTeam1.setText(teamsAggDetail.GoalTime + "");
-            }
+            } else
+                holder.txtgoalMinTeam1.setText("");
 
             if (teamsAggDetail.IsPalenty) {
                 holder.iv_penalty_team1.setVisibility(View.VISIBLE);
@@ -68,7 +69,8 @@ public class WCplayerAdapter extends RecyclerView.Adapter<WCplayerAdapter.Player
             if (!teamsAggDetail.GoalTime.equalsIgnoreCase("")) {
                 // In the team2 block, the apostrophe of the minute is moved to the front.
                 holder.txtgoalMinTeam2.setText(removeDashteam1(teamsAggDetail.GoalTime));
-            }
+            } else
+                holder.txtgoalMinTeam2.setText("");
 
             if (teamsAggDetail.IsPalenty) {
                 holder.iv_penalty_team2.setVisibility(View.VISIBLE);

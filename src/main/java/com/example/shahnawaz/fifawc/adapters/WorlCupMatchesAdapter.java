@@ -168,9 +168,12 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!(matchesDetail.Team1Name.equalsIgnoreCase("") || matchesDetail.Team2Name.equalsIgnoreCase(""))) {
                     ((ItemViewHolder) holder).tvTeam2name.setText(matchesDetail.Team1Name);
                     ((ItemViewHolder) holder).tvTeam1name.setText(matchesDetail.Team2Name);
+                } else {
+                    ((ItemViewHolder) holder).tvTeam2name.setText("");
+                    ((ItemViewHolder) holder).tvTeam1name.setText("");
                 }
-                // Team1Flag goes into the team 2 image and hides its placeholder. With an empty
-                // URL, the slot keeps whatever a previous bind left in it.
+                // Team1Flag goes into the team 2 image and hides its placeholder. An empty URL
+                // hides the image and shows the placeholder.
                 if (!matchesDetail.Team1Flag.equalsIgnoreCase("")) {
                     ((ItemViewHolder) holder).team2_flag.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).team2_flagPalaceH.setVisibility(View.GONE);
@@ -189,6 +192,10 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .fit()
                             .transform(transformation)
                             .into(((ItemViewHolder) holder).team2_flag);
+                } else {
+                    Picasso.get().cancelRequest(((ItemViewHolder) holder).team2_flag);
+                    ((ItemViewHolder) holder).team2_flag.setVisibility(View.GONE);
+                    ((ItemViewHolder) holder).team2_flagPalaceH.setVisibility(View.VISIBLE);
                 }
                 // Team2Flag goes into the team 1 image, matching the swapped names.
                 if (!matchesDetail.Team2Flag.equalsIgnoreCase("")) {
@@ -204,6 +211,9 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .fit()
                             .transform(transformation)
                             .into(((ItemViewHolder) holder).team1_flag);
+                } else {
+                    Picasso.get().cancelRequest(((ItemViewHolder) holder).team1_flag);
+                    ((ItemViewHolder) holder).team1_flag.setVisibility(View.GONE);
                 }
                 // The shoot-out score uses the same Team2-Team1 order as the main score.
                 if (matchesDetail.IsPalenty) {
@@ -242,6 +252,7 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // An empty group name hides the label.
                 if (!matchesDetail.leagueGroupName.equalsIgnoreCase("")) {
+                    ((ItemViewHolder) holder).leagueGroupName.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).leagueGroupName.setText("" + matchesDetail.leagueGroupName);
 
                 } else

@@ -195,7 +195,8 @@ public class WorlCupMatchesCalanderAdapter<T> extends RecyclerView.Adapter<WorlC
                     holder.tvMatchDate.setTextColor(contex.getResources().getColor(R.color.disable_black));
                     holder.tvDayName.setTextColor(contex.getResources().getColor(R.color.disable_black));
                     holder.view_center.setVisibility(View.GONE);
-                }
+                } else
+                    holder.view_center.setVisibility(View.VISIBLE);
 
             }
         }

@@ -92,10 +92,11 @@ public class MyGcmListenerService extends GcmListenerService {
             intent.putExtra("sports", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Builds a two-activity stack: MainActivity with "sports" true at the bottom, the
-            // detail intent on top. The worldcup intent takes precedence over the sports one.
-            // Using notificationId as the request code with FLAG_CANCEL_CURRENT keeps each
-            // notification's intents separate.
-            PendingIntent pendingIntent2 = PendingIntent.getActivities(this, notificationId, new Intent[]{intent, startWorldCupDetailsIntent != null ? startWorldCupDetailsIntent : startSportsDetailsIntent}, PendingIntent.FLAG_CANCEL_CURRENT);
+            // detail intent on top. The worldcup intent takes precedence over the sports one; other
+            // types open MainActivity alone. Using notificationId as the request code with
+            // FLAG_CANCEL_CURRENT keeps each notification's intents separate.
+            Intent detailIntent = startWorldCupDetailsIntent != null ? startWorldCupDetailsIntent : startSportsDetailsIntent;
+            PendingIntent pendingIntent2 = PendingIntent.getActivities(this, notificationId, detailIntent != null ? new Intent[]{intent, detailIntent} : new Intent[]{intent}, PendingIntent.FLAG_CANCEL_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -111,6 +112,7 @@ public class MyGcmListenerService extends GcmListenerService {
             notificationManager.notify(notificationId, notificationBuilder.build());
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -160,6 +162,8 @@ public class MyGcmListenerService extends GcmListenerService {
                 in = connection.getInputStream();
 
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
 
                 return myBitmap;
 

@@ -59,7 +59,7 @@ public class GsonFactory {
 		}
 
 		@Override
-		public Date deserialize(JsonElement json, Type typeOfT,
+		public synchronized Date deserialize(JsonElement json, Type typeOfT,
 				JsonDeserializationContext context) throws JsonParseException {
 			try {
 				// For example, "2018-06-14 18:00:00" parses. An element that is not a primitive
@@ -73,7 +73,7 @@ public class GsonFactory {
 		}
 
 		@Override
-		public JsonElement serialize(Date src, Type typeOfSrc,
+		public synchronized JsonElement serialize(Date src, Type typeOfSrc,
 				JsonSerializationContext context) {
 			return new JsonPrimitive(sf.format(src));
 		}

@@ -16,8 +16,8 @@ import retrofit.converter.GsonConverter;
 
 public class WebServiceFactory {
     /**
-     * Holds the context from the most recent getInstance or getInstanceWithHeader call. The
-     * interceptor reads it.
+     * Holds the application context of the most recent getInstance or getInstanceWithHeader call.
+     * The interceptor reads it.
      */
     static Context context;
     static RequestInterceptor requestInterceptor;
@@ -38,7 +38,7 @@ public class WebServiceFactory {
      * shared context is still replaced.
      */
     public static WebService getInstance(Context context) {
-        WebServiceFactory.context = context;
+        WebServiceFactory.context = context.getApplicationContext();
         OkHttpClient client=new OkHttpClient();
         client.setReadTimeout(20, TimeUnit.SECONDS);
         client.setConnectTimeout(21, TimeUnit.SECONDS);
@@ -64,7 +64,7 @@ public class WebServiceFactory {
      * Same as getInstance, except every request also carries the DeviceToken header.
      */
     public static WebService getInstanceWithHeader(Context context) {
-        WebServiceFactory.context = context;
+        WebServiceFactory.context = context.getApplicationContext();
         OkHttpClient client=new OkHttpClient();
         client.setReadTimeout(20, TimeUnit.SECONDS);
         client.setConnectTimeout(21, TimeUnit.SECONDS);
