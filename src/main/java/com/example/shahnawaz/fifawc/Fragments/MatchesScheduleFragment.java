@@ -260,16 +260,14 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                         recyclerview_matches.setAdapter(worlCupMatchesAdapter);
                     }
                     worlCupMatchesAdapter.notifyDataSetChanged();
-                    if (isRefresh)
-                        swipeRefreshLayout.setRefreshing(false);
 
                 } else {
                     getMainActivity().hideLoader();
                     if (worlCupMatchesAdapter != null)
                         worlCupMatchesAdapter.notifyDataSetChanged();
-                    if (isRefresh)
-                        swipeRefreshLayout.setRefreshing(false);
                 }
+                if (isRefresh)
+                    swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
