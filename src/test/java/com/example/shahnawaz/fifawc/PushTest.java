@@ -133,7 +133,7 @@ public class PushTest {
         assertEquals(now + 24 * 60 * 60 * 1000L, alarm.getTriggerAtMs(), 60 * 1000L);
 
         Config.adcounter = 5;
-        Utils.saveAdds(app, false);
+        Utils.saveAds(app, false);
         alarm.operation.send();
         AppRunner.until(() -> Utils.getAds(app));
         assertEquals(0, Config.adcounter);

@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     public static final String LOGTAG = "SplashActivity";
     public static final String SHARED_PREF_FIRST_TIME = "firstTime";
     public static final String SHARED_PREF_FIRST_TIME2 = "firstTime2";
-    public static final String SHARED_PREF_Evevt_Notify = "playstoreTime";
+    public static final String SHARED_PREF_EVENT_NOTIFY = "playstoreTime";
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     public static boolean firstTime;
     public static boolean firstTime2;
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
         // "SplashActivity" preferences.
         firstTime = mPrefs.getBoolean(SHARED_PREF_FIRST_TIME, true);
         firstTime2 = mPrefs.getBoolean(SHARED_PREF_FIRST_TIME2, true);
-        mPrefs.getBoolean(SHARED_PREF_Evevt_Notify, true);
+        mPrefs.getBoolean(SHARED_PREF_EVENT_NOTIFY, true);
 
         // Registration is retried on every launch while the stored token is empty, not only on the
         // first run.
@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
 
         if (firstTime) {
             // Runs only on the first-run path, before the delay starts.
-            Utils.saveAdds(SplashActivity.this, true);
+            Utils.saveAds(SplashActivity.this, true);
             new Thread() {
                 public void run() {
                     try {

@@ -145,7 +145,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void disableNotification(String sports) {
-        WebServiceFactory.getInstanceWithHeader(context).disabeNotifications(sports, new Callback<WebResponse>() {
+        WebServiceFactory.getInstanceWithHeader(context).disableNotifications(sports, new Callback<WebResponse>() {
             @Override
             public void success(WebResponse webResponse, Response response) {
                 if (webResponse.Message.equalsIgnoreCase("OK")) {

@@ -257,9 +257,9 @@ public class Utils {
         sharedPreferencesEditor.commit();
     }
 
-    public static boolean saveAdds(Context context, boolean deviceToken) {
+    public static boolean saveAds(Context context, boolean ads) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        sharedPreferencesEditor.putBoolean(Config.ads, deviceToken);
+        sharedPreferencesEditor.putBoolean(Config.ads, ads);
         sharedPreferencesEditor.commit();
         return true;
     }
@@ -286,7 +286,7 @@ public class Utils {
     }
 
     /**
-     * Ads default to false until saveAdds has stored a value.
+     * Ads default to false until saveAds has stored a value.
      */
     public static boolean getAds(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);

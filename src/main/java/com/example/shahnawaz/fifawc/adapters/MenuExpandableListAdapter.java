@@ -41,9 +41,9 @@ public class MenuExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return this._listDataHeader.get(groupPosition).SubMenu
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class PlayersStandingAdapter<T> extends RecyclerView.Adapter<PlayersStand
         setLayoutsViews(holder, position);
     }
 
-    public T getItem(int postion) {
-        return item_list.get(postion);
+    public T getItem(int position) {
+        return item_list.get(position);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class WCplayerAdapter extends RecyclerView.Adapter<WCplayerAdapter.Player
             holder.txt_goalsplayerNameTeam2.setText(teamsAggDetail.playername);
             if (!teamsAggDetail.GoalTime.equalsIgnoreCase("")) {
                 // In the team2 block, the apostrophe of the minute is moved to the front.
-                holder.txtgoalMinTeam2.setText(removeDashteam1(teamsAggDetail.GoalTime));
+                holder.txtgoalMinTeam2.setText(moveApostropheToFront(teamsAggDetail.GoalTime));
             } else
                 holder.txtgoalMinTeam2.setText("");
 
@@ -84,9 +84,9 @@ public class WCplayerAdapter extends RecyclerView.Adapter<WCplayerAdapter.Player
      * Removes every apostrophe and puts a single one in front. For example, "45'" becomes "'45"
      * and "90+2'" becomes "'90+2".
      */
-    private String removeDashteam1(String GoalTime) {
+    private String moveApostropheToFront(String goalTime) {
         String temp = "'";
-        temp = temp + GoalTime.replace("'", "");
+        temp = temp + goalTime.replace("'", "");
         return temp;
     }
 

@@ -98,7 +98,7 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * "9:05" with no leading zero. The AM/PM marker is read in the default locale, and input in
      * any other shape throws ParseException.
      */
-    public static String timeConvertToUTF(String inputTime) throws ParseException {
+    public static String timeConvertFromUTC(String inputTime) throws ParseException {
 
         // A new formatter is built on every call because SimpleDateFormat keeps parse state and
         // must not be shared across threads.
@@ -155,7 +155,7 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Concatenating turns a null PubOn into "null", which fails to parse. The
                         // ParseException is caught and dataTime stays "", so the time text is
                         // blank rather than the row failing.
-                        dataTime = timeConvertToUTF("" + matchesDetail.PubOn);
+                        dataTime = timeConvertFromUTC("" + matchesDetail.PubOn);
                     } catch (ParseException e) {
                         Log.d("TimeUTC", e.toString());
                         e.printStackTrace();

@@ -19,9 +19,9 @@ import java.util.Date;
  * Supplies two shared Gson instances that both read and write Date as "yyyy-MM-dd HH:mm:ss".
  */
 public class GsonFactory {
-	public static final String DATE_FROMAT = "dd-MM-yyyy";
-	public static final String TIME_FROMAT = "HH:mm:ss";
-	public static final String DATE_TIME_FROMAT = "yyyy-MM-dd HH:mm:ss";
+	public static final String DATE_FORMAT = "dd-MM-yyyy";
+	public static final String TIME_FORMAT = "HH:mm:ss";
+	public static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	private static Gson configuredGson;
 
 	/**
@@ -31,7 +31,7 @@ public class GsonFactory {
 		if (configuredGson == null) {
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.registerTypeAdapter(Date.class,
-					new DateSerializer(DATE_TIME_FROMAT));
+					new DateSerializer(DATE_TIME_FORMAT));
 			// serializeNulls writes null fields as JSON null; getSimpleGson leaves them out.
 			configuredGson = gsonBuilder.serializeNulls().create();
 		}
@@ -44,7 +44,7 @@ public class GsonFactory {
 		if (simpleGson == null) {
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.registerTypeAdapter(Date.class,
-					new DateSerializer(DATE_TIME_FROMAT));
+					new DateSerializer(DATE_TIME_FORMAT));
 			simpleGson = gsonBuilder.create();
 		}
 		return simpleGson;

@@ -24,7 +24,7 @@ public interface WebService {
     void getRegisterDevice(@Query("deviceType") String deviceType, Callback<WebResponse<DeviceRegistration>> response);
 
     @GET("/Notification/DisableNotifications")
-    void disabeNotifications(@Query("type") String type, Callback<WebResponse> response);
+    void disableNotifications(@Query("type") String type, Callback<WebResponse> response);
 
     @GET("/Notification/EnableNotifications")
     void enableNotifications(@Query("type") String type, Callback<WebResponse> response);

@@ -13,9 +13,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// When the alarm fires, the ad counter restarts at zero and true is stored through
-		// Utils.saveAdds.
+		// Utils.saveAds.
 		Config.adcounter=0;
-		Utils.saveAdds(context,true);
+		Utils.saveAds(context,true);
 
 	}
 }
