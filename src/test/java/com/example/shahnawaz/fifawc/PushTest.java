@@ -63,7 +63,7 @@ public class PushTest {
         assertTrue(Utils.getDeviceID(app).matches("[1-9][0-9]*"));
         assertTrue(feed.notificationsOn(token, "sports"));
         assertTrue(app.getSharedPreferences("gms.gcm", 0).getStringSet("topics", null).contains("/topics/global"));
-        String registered = "action:" + Utils.getDeviceType(app) + ":" + Utils.getDeviceVersion(app) + Build.VERSION.RELEASE + " label:";
+        String registered = "action:" + Utils.getAndroidId(app) + ":" + Utils.getAppVersion(app) + Build.VERSION.RELEASE + " label:";
         assertTrue(ShadowLog.getLogsForTag("CheckAnalaytics:").stream().anyMatch(log -> log.msg.contains(registered)));
     }
 

@@ -173,28 +173,28 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
 
 
     /**
-     * feed is the pager index: 0 matches, 1 stats, 2 top players.
+     * page is the pager index: 0 matches, 1 stats, 2 top players.
      */
-    void selectPage(int feed, int leagueId) {
+    void selectPage(int page, int leagueId) {
 
 
-        viewPager.setCurrentItem(feed);
+        viewPager.setCurrentItem(page);
 
     }
 
 
     /**
-     * When n is GONE, main_frame is shown and the pager hidden. The tabs become INVISIBLE, keeping
-     * their space, unless b forces them visible. Any other n shows the pager and tabs and hides
-     * main_frame.
+     * When pagerVisibility is GONE, main_frame is shown and the pager hidden. The tabs become
+     * INVISIBLE, keeping their space, unless showTabs forces them visible. Any other value shows the
+     * pager and tabs and hides main_frame.
      */
-    private void setFragmentView(int n, boolean b) {
-        tabsStatement.setVisibility(n == View.GONE ? View.INVISIBLE : View.VISIBLE);
-        if (b) {
+    private void setFragmentView(int pagerVisibility, boolean showTabs) {
+        tabsStatement.setVisibility(pagerVisibility == View.GONE ? View.INVISIBLE : View.VISIBLE);
+        if (showTabs) {
             tabsStatement.setVisibility(View.VISIBLE);
         }
-        viewPager.setVisibility(n);
-        mainFrame.setVisibility(n == View.GONE ? View.VISIBLE : View.GONE);
+        viewPager.setVisibility(pagerVisibility);
+        mainFrame.setVisibility(pagerVisibility == View.GONE ? View.VISIBLE : View.GONE);
 
     }
 
@@ -210,9 +210,9 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
         tabsStatement.setViewPager(viewPager);
     }
 
-    private void setAppBarHeight(boolean aBoolean) {
+    private void setAppBarHeight(boolean isFragmentScreen) {
         AppBarLayout appBar = (AppBarLayout) findViewById(R.id.appbar);
-        if (aBoolean) {
+        if (isFragmentScreen) {
             // At density 3.0 with a 72px status bar: 72 + 240 = 312px here, and 72 + 312 = 384px
             // in the other branch.
             appBar.setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight() + dpToPx(80)));
@@ -232,10 +232,10 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
         return statusBarHeight;
     }
 
-    private int dpToPx(int adBannerSize) {
+    private int dpToPx(int dp) {
         // Rounds to the nearest pixel. For example, 104dp is 312px at density 3.0 and 156px at
         // density 1.5.
-        return Math.round(adBannerSize * getResources().getDisplayMetrics().density);
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -325,16 +325,16 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
 
     }
 
-    private void replaceFragment(Fragment fragment, Bundle bundle, boolean showAd) {
+    private void replaceFragment(Fragment fragment, Bundle bundle, boolean showTabs) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         fragment.setArguments(bundle);
         ft.replace(R.id.main_frame, fragment);
         ft.addToBackStack(null);
         ft.commit();
-        // Runs after the transaction is committed. It shows main_frame and hides the pager; showAd
-        // decides whether the tabs stay visible.
-        setFragmentView(View.GONE, showAd);
+        // Runs after the transaction is committed. It shows main_frame and hides the pager;
+        // showTabs decides whether the tabs stay visible.
+        setFragmentView(View.GONE, showTabs);
 
 
     }
@@ -371,7 +371,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
 
 
     public interface WorldCupTeamCategoryFragmentGroupId {
-        void setGroupId(int feed, int leadId, int feedPosition);
+        void setGroupId(int leagueId, int groupId, int position);
     }
 
     @Override

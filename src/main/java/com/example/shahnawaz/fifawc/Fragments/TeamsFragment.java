@@ -120,8 +120,8 @@ public class TeamsFragment extends BaseFragment implements ExpandableListView.On
     /**
      * Loads the player standings of the given league into the list.
      */
-    private void getLeaguesByID(String palyer) {
-        WebServiceFactory.getInstance(context).getLeaguesData(palyer, new Callback<WebResponse<SportsLeagues>>() {
+    private void getLeaguesByID(String leagueId) {
+        WebServiceFactory.getInstance(context).getLeaguesData(leagueId, new Callback<WebResponse<SportsLeagues>>() {
             @Override
             public void success(WebResponse<SportsLeagues> webResponse, Response response) {
                 // A null body, or one without Data, leaves the list as it was.

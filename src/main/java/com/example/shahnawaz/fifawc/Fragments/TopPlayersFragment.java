@@ -175,10 +175,10 @@ public class TopPlayersFragment extends BaseFragment implements ExpandableListVi
     /**
      * Loads the top players of the given league into the list.
      */
-    private void getLeaguesByID(String palyer) {
+    private void getLeaguesByID(String leagueId) {
         // Activity-wide loader. It is hidden on every reply and when building the list throws.
         getMainActivity().showLoader();
-        WebServiceFactory.getInstance(context).getLeaguesData(palyer, new Callback<WebResponse<SportsLeagues>>() {
+        WebServiceFactory.getInstance(context).getLeaguesData(leagueId, new Callback<WebResponse<SportsLeagues>>() {
             @Override
             public void success(WebResponse<SportsLeagues> webResponse, Response response) {
                 if (webResponse != null && webResponse.Data != null) {

@@ -220,7 +220,7 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
     private boolean icClick;
 
     @Override
-    public void setGroupId(final int id, int id1, final int position) {
+    public void setGroupId(final int leagueId, int groupId, final int position) {
         if (catagoryDetailRecyleView != null) {
             if (!childs.isEmpty() && !headers.isEmpty()) {
                 // Set before scrolling so the scroll callbacks don't move the strip back to the
@@ -255,7 +255,7 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
      * shows the coming-soon image and ads.
      */
     @Subscribe
-    public void OnTopPlayerStatClicked(TeamStatsClicked played) {
+    public void OnTeamStatsClicked(TeamStatsClicked pressed) {
         if (loadedLeague != mainActivity.leagueId) {
             // When offline, loadedLeague is left as it was, so the next event tries again.
             if (isConnected()) {

@@ -336,9 +336,9 @@ public class Utils {
     }
 
     /**
-     * Returns Settings.Secure.ANDROID_ID, a per-device identifier, not a model or type.
+     * Returns Settings.Secure.ANDROID_ID, a per-device identifier.
      */
-    public static String getDeviceType(Context context) {
+    public static String getAndroidId(Context context) {
         String deviceType = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return deviceType;
     }
@@ -347,7 +347,7 @@ public class Utils {
     /**
      * Returns this app's own versionName, or "" if the package lookup fails.
      */
-    public static String getDeviceVersion(Context context) {
+    public static String getAppVersion(Context context) {
 
         String version = "";
         try {

@@ -29,16 +29,16 @@ import java.util.ArrayList;
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 1;
     private static final int TYPE_ADS = 2;
-    private ArrayList<Articles> mRestaurants = new ArrayList<>();
+    private ArrayList<Articles> mArticles = new ArrayList<>();
     private Context mContext;
     private Activity activity;
 
 
-    public NewsAdapter(Context context, ArrayList<Articles> restaurants, Activity activity) {
+    public NewsAdapter(Context context, ArrayList<Articles> articles, Activity activity) {
         mContext = context;
         // Keeps the caller's list rather than a copy. Utils.addAdsToNews inserts into it directly,
         // and clearAdapter also empties the caller's list.
-        mRestaurants = restaurants;
+        mArticles = articles;
         this.activity = activity;
     }
 
@@ -60,7 +60,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             View v = inflater.inflate(R.layout.list_news_item, parent, false);
 
-            viewHolderAds = new NewsAdapter.RestaurantViewHolder(v);
+            viewHolderAds = new NewsAdapter.ArticleViewHolder(v);
 
         }
 
@@ -71,7 +71,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderAds, int position) {
 
         // For ad rows this article is not used.
-        Articles restaurants = mRestaurants.get(position);
+        Articles article = mArticles.get(position);
 
         if (holderAds.getItemViewType() == TYPE_ADS) {
 
@@ -85,19 +85,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else
 
         if (holderAds.getItemViewType() == TYPE_ITEM) {
-            NewsAdapter.RestaurantViewHolder holder = (RestaurantViewHolder) holderAds;
-            holder.bindRestaurant(restaurants);
+            NewsAdapter.ArticleViewHolder holder = (ArticleViewHolder) holderAds;
+            holder.bindArticle(article);
         }
     }
 
     @Override
     public int getItemCount() {
-        return mRestaurants.size();
+        return mArticles.size();
 
     }
 
     public Articles getItem(int position) {
-        return mRestaurants.get(position);
+        return mArticles.get(position);
     }
 
     /**
@@ -106,7 +106,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
 
-        Articles newsFeed = mRestaurants.get(position);
+        Articles newsFeed = mArticles.get(position);
         if (newsFeed.IsAd) {
             return TYPE_ADS;
         } else {
@@ -117,7 +117,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void clearAdapter() {
 
-        mRestaurants.clear();
+        mArticles.clear();
         notifyDataSetChanged();
 
     }
@@ -132,8 +132,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public AdView bav;
     }
 
-    public class RestaurantViewHolder extends RecyclerView.ViewHolder {
-        ImageView mRestaurantImageView;
+    public class ArticleViewHolder extends RecyclerView.ViewHolder {
+        ImageView mArticleImageView;
         TextView mNameTextView;
         LinearLayout list_item_layout;
         TextView dateText;
@@ -141,33 +141,33 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private Context mContext;
 
-        public RestaurantViewHolder(View itemView) {
+        public ArticleViewHolder(View itemView) {
             super(itemView);
             mContext = itemView.getContext();
-            mRestaurantImageView = (ImageView) itemView.findViewById(R.id.articleImageView);
+            mArticleImageView = (ImageView) itemView.findViewById(R.id.articleImageView);
             mNameTextView = (TextView) itemView.findViewById(R.id.newsNameTextView);
             list_item_layout = (LinearLayout) itemView.findViewById(R.id.list_item_layout);
             dateText = (TextView) itemView.findViewById(R.id.newsDate);
         }
 
-        public void bindRestaurant(Articles restaurant) {
-            mNameTextView.setText(restaurant.NewsTitle);
+        public void bindArticle(Articles article) {
+            mNameTextView.setText(article.NewsTitle);
             mNameTextView.setTypeface(FifaApplication.font_for_regular);
             dateText.setTypeface(FifaApplication.font_for_regular);
-            dateText.setText(restaurant.date);
-            Picasso.get().load(restaurant.ImageLink)
+            dateText.setText(article.date);
+            Picasso.get().load(article.ImageLink)
                     .placeholder(R.drawable.banner)
                     .error(R.drawable.banner)
-                    .into(mRestaurantImageView);
+                    .into(mArticleImageView);
             list_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    FifaApplication.getInstance().trackEvent("Action Buttons", restaurant.NewsTitle + " Article Clicked", "From News Listing");
+                    FifaApplication.getInstance().trackEvent("Action Buttons", article.NewsTitle + " Article Clicked", "From News Listing");
 
                     // NewsLink is parsed as it is. If no app handles the ACTION_VIEW intent,
                     // startActivity throws ActivityNotFoundException.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(restaurant.NewsLink));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(article.NewsLink));
                     mContext.startActivity(intent);
 
                 }

@@ -29,13 +29,13 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
      * The first tab starts selected. A click updates this value.
      */
     public int index = 0;
-    private WorldCupStatsFragment getGroupId;
+    private WorldCupStatsFragment worldCupStatsFragment;
 
     public WC_CatagoryAdapter(Context contex, ArrayList<T> itemlist, WorldCupStatsFragment worldCupStatsFragment) {
         this.contex = contex;
         this.itemlist = itemlist;
         try {
-            this.getGroupId = worldCupStatsFragment;
+            this.worldCupStatsFragment = worldCupStatsFragment;
         }
         catch (Exception e){
             Toast.makeText(contex,""+e,Toast.LENGTH_LONG).show();
@@ -94,7 +94,7 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
                 }
                 // A group id of 0 is not forwarded to the fragment.
                 if(worldCupGroups.LeagueGroupID!=0){
-                    getGroupId.setGroupId(worldCupGroups.LeagueID,worldCupGroups.LeagueGroupID,index);
+                    worldCupStatsFragment.setGroupId(worldCupGroups.LeagueID,worldCupGroups.LeagueGroupID,index);
                 }
                 // A full refresh redraws both the previously selected tab and the newly selected
                 // one.
@@ -105,10 +105,10 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
     }
 
     public void setLayoutsViews(CatagoryViewHolder holder, int position) {
-        WorldCupMatchesData.WorldCupGroups panChatFeedsModel = (WorldCupMatchesData.WorldCupGroups) itemlist.get(position);
+        WorldCupMatchesData.WorldCupGroups worldCupGroup = (WorldCupMatchesData.WorldCupGroups) itemlist.get(position);
         if (itemlist != null) {
             // The tab label is the group's short name.
-            holder.txtGroup.setText(panChatFeedsModel.ShortNameEn);
+            holder.txtGroup.setText(worldCupGroup.ShortNameEn);
         }
 
     }

@@ -105,9 +105,9 @@ public class RegistrationIntentService extends IntentService {
               Utils.saveDeviceID(context,
                   String.valueOf(deviceRegistrationWebResponse.Data.DeviceID));
               FifaApplication.getInstance().trackEvent("Notification Register",
-                  Utils.getDeviceType(context)
+                  Utils.getAndroidId(context)
                       + ":"
-                      + Utils.getDeviceVersion(context)
+                      + Utils.getAppVersion(context)
                       + Utils.getOsVersion(),
                   "DeviceToken " + deviceRegistrationWebResponse.Data.Token);
               // Notifications are enabled only after device registration succeeds.
@@ -123,9 +123,9 @@ public class RegistrationIntentService extends IntentService {
         });
   }
 
-  private void enableNotification(final String deviceType) {
+  private void enableNotification(final String type) {
     WebServiceFactory.getInstanceWithHeader(context)
-        .enableNotifications(deviceType, new Callback<WebResponse>() {
+        .enableNotifications(type, new Callback<WebResponse>() {
           @Override public void success(WebResponse webResponse, Response response) {
             // Match alerts are saved as on only when Message equals "OK", ignoring case.
             if (webResponse.Message.equalsIgnoreCase("OK")) {
