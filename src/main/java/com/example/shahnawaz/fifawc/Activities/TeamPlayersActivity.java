@@ -44,7 +44,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
     ProgressBar progressBar;
     private PlayerExpandableAdapter playerExpandableAdapter;
     private static ArrayList<String> headers = new ArrayList<String>();
-    private static ArrayList<PlayersModel.PlayerModel> childValuse = new ArrayList<>();
+    private static ArrayList<PlayersModel.PlayerModel> childValues = new ArrayList<>();
     private static HashMap<String, ArrayList<PlayersModel.PlayerModel>> childs = new HashMap<>();
     FrameLayout idlayout_nodata;
     String teamName, flagUrl;
@@ -123,7 +123,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
                         // players share one list in childs.
                         headers.add(groupPlayersModel.Position);
                         for (PlayersModel.PlayerModel pm : groupPlayersModel.Players) {
-                            childValuse.add(pm);
+                            childValues.add(pm);
                             addToHashMap(position, pm);
 
                         }

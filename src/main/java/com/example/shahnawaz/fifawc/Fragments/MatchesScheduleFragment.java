@@ -57,7 +57,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
     RecyclerView recyclerview_matches, mRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
     RelativeLayout calander_recyclerview_layout, rl_matches;
-    LinearLayout ll_mataches,ll_ads;
+    LinearLayout ll_matches,ll_ads;
     /**
      * League whose calendar was last requested. changeLeague compares against it so an unchanged
      * league is not reloaded.
@@ -67,7 +67,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
     /**
      * Date currently shown. Pull-to-refresh and the repeating task reload with it.
      */
-    private String matdate;
+    private String shownDate;
     /**
      * Once set it stays true here, so every later successful load also stops the swipe spinner.
      */
@@ -114,7 +114,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
             gifCommingsoonView = (ImageView) view.findViewById(R.id.gifCommingsoonView);
 
             rl_matches = (RelativeLayout) view.findViewById(R.id.rl_calander);
-            ll_mataches = (LinearLayout) view.findViewById(R.id.ll_matches);
+            ll_matches = (LinearLayout) view.findViewById(R.id.ll_matches);
             ll_ads = (LinearLayout) view.findViewById(R.id.ll_adslayout);
             mAdView=(AdView)view.findViewById(R.id.adView1);
             adView = (AdView) view.findViewById(R.id.adViewMatches);
@@ -145,7 +145,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                         isRefresh = true;
                         // Passing false keeps the existing adapter and skips the full-screen
                         // loader.
-                        getWcMatchesSchedule(mainActivity.leagueId, matdate, false);
+                        getWcMatchesSchedule(mainActivity.leagueId, shownDate, false);
                     } else
                         swipeRefreshLayout.setRefreshing(false);
                 }
@@ -161,7 +161,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
             if (mainActivity.leagueId != 0) {
                 loadedLeague = mainActivity.leagueId;
                 rl_matches.setVisibility(View.VISIBLE);
-                ll_mataches.setVisibility(View.VISIBLE);
+                ll_matches.setVisibility(View.VISIBLE);
                 mAdView.setVisibility(View.VISIBLE);
                 ll_ads.setVisibility(View.GONE);
                 hideLoader();
@@ -172,7 +172,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                 loadedLeague = mainActivity.leagueId;
                 getMainActivity().hideLoader();
                 rl_matches.setVisibility(View.GONE);
-                ll_mataches.setVisibility(View.GONE);
+                ll_matches.setVisibility(View.GONE);
                 mAdView.setVisibility(View.GONE);
                 ll_ads.setVisibility(View.VISIBLE);
                 showLoader();
@@ -318,7 +318,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                     matchdate = data.Date;
                     getWcMatchesSchedule(data.LeagueID, matchdate, true);
                     // Remembered for refresh and the repeating task.
-                    matdate = matchdate;
+                    shownDate = matchdate;
                 }
                 // Built even for an empty calendar. The selected index then is 0.
                 worlCupMatchesCalanderAdapter = new WorlCupMatchesCalanderAdapter<>(context, matches_arraylist, MatchesScheduleFragment.this, getIsSelectedPosition(context, matches_arraylist));
@@ -343,7 +343,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
         getWcMatchesSchedule(LeagueID, date, true);
         // Stored on the activity so changeLeague and refresh use the league of the picked date.
         mainActivity.leagueId = LeagueID;
-        matdate = date;
+        shownDate = date;
     }
 
     // Reloads the schedule every 10 seconds on the main thread
@@ -365,21 +365,21 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                             if (mainActivity.leagueId != 0) {
                                 rl_matches.setVisibility(View.VISIBLE);
                             }
-                            ll_mataches.setVisibility(View.VISIBLE);
+                            ll_matches.setVisibility(View.VISIBLE);
                             mAdView.setVisibility(View.VISIBLE);
                             ll_ads.setVisibility(View.GONE);
                             hideLoader();
                             // No date while a league is selected: show the placeholder instead of
                             // requesting a schedule.
-                            if (matdate.equalsIgnoreCase("") && mainActivity.leagueId != 0) {
+                            if (shownDate.equalsIgnoreCase("") && mainActivity.leagueId != 0) {
                                 getMainActivity().hideLoader();
                                 rl_matches.setVisibility(View.GONE);
-                                ll_mataches.setVisibility(View.GONE);
+                                ll_matches.setVisibility(View.GONE);
                                 mAdView.setVisibility(View.GONE);
                                 ll_ads.setVisibility(View.VISIBLE);
                                 showLoader();
                             } else
-                                getWcMatchesSchedule(mainActivity.leagueId, matdate, false);
+                                getWcMatchesSchedule(mainActivity.leagueId, shownDate, false);
                         } catch (Exception e) {
                         }
 
@@ -410,7 +410,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                 if (mainActivity.leagueId != 0) {
                     loadedLeague = mainActivity.leagueId;
                     rl_matches.setVisibility(View.VISIBLE);
-                    ll_mataches.setVisibility(View.VISIBLE);
+                    ll_matches.setVisibility(View.VISIBLE);
                     mAdView.setVisibility(View.VISIBLE);
                     ll_ads.setVisibility(View.GONE);
                     hideLoader();
@@ -419,7 +419,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
                     loadedLeague = mainActivity.leagueId;
                     getMainActivity().hideLoader();
                     rl_matches.setVisibility(View.GONE);
-                    ll_mataches.setVisibility(View.GONE);
+                    ll_matches.setVisibility(View.GONE);
                     mAdView.setVisibility(View.GONE);
                     ll_ads.setVisibility(View.VISIBLE);
                     showLoader();
@@ -433,7 +433,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
             loadedLeague = mainActivity.leagueId;
             getMainActivity().hideLoader();
             rl_matches.setVisibility(View.GONE);
-            ll_mataches.setVisibility(View.GONE);
+            ll_matches.setVisibility(View.GONE);
             mAdView.setVisibility(View.GONE);
             ll_ads.setVisibility(View.VISIBLE);
             showLoader();

@@ -98,16 +98,16 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
     }
 
     private ArrayList<String> headers = new ArrayList<>();
-    private ArrayList<TeamGroupData> childValuse = new ArrayList<>();
+    private ArrayList<TeamGroupData> childValues = new ArrayList<>();
     private HashMap<String, ArrayList<TeamGroupData>> childs = new HashMap<>();
 
     public void inits() {
-        // Any touch clears icClick, so scrolling by the user drives the strip again after a
+        // Any touch clears isClick, so scrolling by the user drives the strip again after a
         // tap-triggered scroll. Returning false lets the list still handle the touch.
         catagoryDetailRecyleView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                icClick = false;
+                isClick = false;
                 return false;
             }
         });
@@ -119,9 +119,9 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // While icClick is set, the list is scrolling because of setGroupId, and syncing
+                // While isClick is set, the list is scrolling because of setGroupId, and syncing
                 // here would move the strip away from the tapped group.
-                if (catagoryAdapter != null && !icClick) {
+                if (catagoryAdapter != null && !isClick) {
                     try {
                         int group = getFirstVisibleGroup();
                         // The adapter reads index to highlight the group, so it has to be set
@@ -178,12 +178,12 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
                         for (TeamGroupData wcgroup : webResponse.Data.leaguegroups) {
                             // isGroup tells the detail adapter a header from a team row.
                             wcgroup.isGroup = true;
-                            String grop = wcgroup.LeagueGroupName;
+                            String groupName = wcgroup.LeagueGroupName;
                             headers.add(wcgroup.LeagueGroupName);
                             for (TeamGroupData wc : wcgroup.Teams) {
                                 wc.isGroup = false;
-                                childValuse.add(wc);
-                                addToHashMap(grop, wc);
+                                childValues.add(wc);
+                                addToHashMap(groupName, wc);
                             }
                         }
 
@@ -196,9 +196,9 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
 
                 // Creates the list the first time a group name is seen, so teams keep their
                 // response order within the group.
-                void addToHashMap(String grop, TeamGroupData wc) {
-                    if (childs.get(grop) == null) childs.put(grop, new ArrayList<TeamGroupData>());
-                    childs.get(grop).add(wc);
+                void addToHashMap(String groupName, TeamGroupData wc) {
+                    if (childs.get(groupName) == null) childs.put(groupName, new ArrayList<TeamGroupData>());
+                    childs.get(groupName).add(wc);
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
         super.onResume();
     }
 
-    private boolean icClick;
+    private boolean isClick;
 
     @Override
     public void setGroupId(final int leagueId, int groupId, final int position) {
@@ -225,7 +225,7 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
             if (!childs.isEmpty() && !headers.isEmpty()) {
                 // Set before scrolling so the scroll callbacks don't move the strip back to the
                 // old group.
-                icClick = true;
+                isClick = true;
                 // Approximate list position of the group: (children + header) per group
                 int index = childs.get(headers.get(position)).size() + 1;
                 // This assumes every group has as many teams as the selected one. For example, 4

@@ -76,7 +76,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holderAds.getItemViewType() == TYPE_ADS) {
 
             ViewHolderAdMob viewHolderAdMob = (ViewHolderAdMob) holderAds;
-            AdView adView = viewHolderAdMob.bav;
+            AdView adView = viewHolderAdMob.adView;
             // Every bind starts a new ad request on the holder's AdView, including when the user
             // scrolls back to an ad row. The row's visibility then follows the result.
             Utils.createDfpView(adView);
@@ -126,10 +126,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolderAdMob(View v) {
             super(v);
-            bav = (AdView) v.findViewById(R.id.adView1);
+            adView = (AdView) v.findViewById(R.id.adView1);
         }
 
-        public AdView bav;
+        public AdView adView;
     }
 
     public class ArticleViewHolder extends RecyclerView.ViewHolder {

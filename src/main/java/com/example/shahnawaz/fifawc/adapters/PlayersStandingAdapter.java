@@ -117,7 +117,7 @@ public class PlayersStandingAdapter<T> extends RecyclerView.Adapter<PlayersStand
             if (holder.getItemViewType() == TYPE_ADS) {
                 ViewHolderAdMob mholder = (ViewHolderAdMob) holder;
                 // Ad rows only hand their AdView to Utils.createDfpView. No text is bound to them.
-                Utils.createDfpView(mholder.bav);
+                Utils.createDfpView(mholder.adView);
             } else {
                 // If an exception is thrown while binding, it is printed, and the fields after the
                 // failing call keep their previous content.
@@ -156,11 +156,11 @@ public class PlayersStandingAdapter<T> extends RecyclerView.Adapter<PlayersStand
 
 
     protected class ViewHolderAdMob extends ViewHolder {
-        public AdView bav;
+        public AdView adView;
 
         public ViewHolderAdMob(View itemView) {
             super(itemView);
-            bav = (AdView) itemView.findViewById(R.id.adView1);
+            adView = (AdView) itemView.findViewById(R.id.adView1);
         }
     }
 

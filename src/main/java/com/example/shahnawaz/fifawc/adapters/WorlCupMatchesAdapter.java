@@ -123,7 +123,7 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Ad rows are detected by the holder's type. Header and match rows fall through and are
         // told apart by isHeader.
         if (holder.getItemViewType() == TYPE_ADS) {
-            Utils.createDfpView(((ViewHolderAdMob) holder).bav);
+            Utils.createDfpView(((ViewHolderAdMob) holder).adView);
         } else {
             if (matchesDetail.isHeader) {
                 Header header = (Header) holder;
@@ -458,11 +458,11 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Holder for an ad row, holding the ad view that gets filled on bind.
      */
     protected class ViewHolderAdMob extends RecyclerView.ViewHolder {
-        public AdView bav;
+        public AdView adView;
 
         public ViewHolderAdMob(View view) {
             super(view);
-            bav = (AdView) view.findViewById(R.id.adView1);
+            adView = (AdView) view.findViewById(R.id.adView1);
         }
     }
 }

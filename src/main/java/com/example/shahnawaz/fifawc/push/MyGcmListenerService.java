@@ -72,20 +72,20 @@ public class MyGcmListenerService extends GcmListenerService {
         // detail intents stay null.
         if (OPEN_POST_SPORTS_NOTIFICATION.equals(messageType)) {
 
-            String leageName = data.getString("LeageName");
+            String leagueName = data.getString("LeageName");
             startSportsDetailsIntent = new Intent(this, MainActivity.class);
             startSportsDetailsIntent.putExtra("sports", true);
             startSportsDetailsIntent.putExtra("notificationSourceId", notificationSourceId);
-            startSportsDetailsIntent.putExtra("LeageName", leageName);
+            startSportsDetailsIntent.putExtra("LeageName", leagueName);
 
         }
 
         if (OPEN_POST_WORLDCUP_NOTIFICATION.equals(messageType)) {
-            String leageName = data.getString("LeageName");
+            String leagueName = data.getString("LeageName");
             startWorldCupDetailsIntent = new Intent(this, MainActivity.class);
             startWorldCupDetailsIntent.putExtra("worldcup", true);
             startWorldCupDetailsIntent.putExtra("notificationSourceId", notificationSourceId);
-            startWorldCupDetailsIntent.putExtra("LeageName", leageName);
+            startWorldCupDetailsIntent.putExtra("LeageName", leagueName);
         }
         try {
             Intent intent = new Intent(this, MainActivity.class);
@@ -96,7 +96,7 @@ public class MyGcmListenerService extends GcmListenerService {
             // types open MainActivity alone. Using notificationId as the request code with
             // FLAG_CANCEL_CURRENT keeps each notification's intents separate.
             Intent detailIntent = startWorldCupDetailsIntent != null ? startWorldCupDetailsIntent : startSportsDetailsIntent;
-            PendingIntent pendingIntent2 = PendingIntent.getActivities(this, notificationId, detailIntent != null ? new Intent[]{intent, detailIntent} : new Intent[]{intent}, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivities(this, notificationId, detailIntent != null ? new Intent[]{intent, detailIntent} : new Intent[]{intent}, PendingIntent.FLAG_CANCEL_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -106,7 +106,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setContentText(message)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setContentIntent(pendingIntent2);
+                    .setContentIntent(pendingIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             notificationManager.notify(notificationId, notificationBuilder.build());
@@ -128,16 +128,16 @@ public class MyGcmListenerService extends GcmListenerService {
         int notificationId;
         private String notificationSourceId;
 
-        public generatePictureStyleNotification(Context context, String title, String message, String params, String articleId2, String articleType2, String notificationSourceId2, int notificationId1) {
+        public generatePictureStyleNotification(Context context, String title, String message, String imageUrl, String articleId, String articleType, String notificationSourceId, int notificationId) {
             super();
             this.mContext = context;
             this.title = title;
             this.message = message;
-            this.imageUrl = params;
-            this.articleId = articleId2;
-            this.articleType = articleType2;
-            this.notificationSourceId = notificationSourceId2;
-            this.notificationId = notificationId1;
+            this.imageUrl = imageUrl;
+            this.articleId = articleId;
+            this.articleType = articleType;
+            this.notificationSourceId = notificationSourceId;
+            this.notificationId = notificationId;
 
         }
 
@@ -202,7 +202,7 @@ public class MyGcmListenerService extends GcmListenerService {
             PendingIntent pbuttonCancelIntent = PendingIntent.getBroadcast(mContext, notificationId, buttonCancelIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // The same PendingIntent serves as the tap action and the second button.
-            PendingIntent pendingIntent2 = PendingIntent.getActivities(mContext, notificationId, new Intent[]{intent}, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivities(mContext, notificationId, new Intent[]{intent}, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -216,9 +216,9 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setContentText(message)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setContentIntent(pendingIntent2)
+                    .setContentIntent(pendingIntent)
                     .addAction(0, "إلغاء", pbuttonCancelIntent)
-                    .addAction(0, "مشاهدة", pendingIntent2);
+                    .addAction(0, "مشاهدة", pendingIntent);
 
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
