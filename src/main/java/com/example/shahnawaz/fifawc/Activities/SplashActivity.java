@@ -80,7 +80,6 @@ public class SplashActivity extends AppCompatActivity {
         // "SplashActivity" preferences.
         firstTime = mPrefs.getBoolean(SHARED_PREF_FIRST_TIME, true);
         firstTime2 = mPrefs.getBoolean(SHARED_PREF_FIRST_TIME2, true);
-        mPrefs.getBoolean(SHARED_PREF_EVENT_NOTIFY, true);
 
         // Registration is retried on every launch while the stored token is empty, not only on the
         // first run.

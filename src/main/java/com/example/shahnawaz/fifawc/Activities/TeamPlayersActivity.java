@@ -1,7 +1,6 @@
 package com.example.shahnawaz.fifawc.Activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -76,7 +75,6 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
             tvTitle.setTypeface(FifaApplication.font_for_regular);
             catagoryDetailRecyleView = (ExpandableListView) findViewById(R.id.teams_catagorys_details);
             progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            new LinearLayoutManager(this.context);
             Utils.createDfpView((AdView) findViewById(R.id.adView));
             // Must come after progressBar and the list view are looked up, because getTeamPlayer
             // uses both.
@@ -131,7 +129,6 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
 
                     playerExpandableAdapter = new PlayerExpandableAdapter(headers, childs, context);
                     catagoryDetailRecyleView.setAdapter(playerExpandableAdapter);
-                    catagoryDetailRecyleView.getFirstVisiblePosition();
 
                 }
                 // Hidden for a null response as well as a filled one.

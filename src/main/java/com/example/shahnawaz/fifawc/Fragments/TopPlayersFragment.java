@@ -66,8 +66,6 @@ public class TopPlayersFragment extends BaseFragment implements ExpandableListVi
         View layout = inflater.inflate(R.layout.photofragment_layout, container, false);
         // Kept for isConnected(), Glide and the adapter.
         context = getActivity();
-        getArguments();
-
         init(layout);
 
         return layout;

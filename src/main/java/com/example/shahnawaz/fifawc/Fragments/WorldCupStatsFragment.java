@@ -64,7 +64,6 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @
             Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.world_cup_team_catagorys, container, false);
-        Bundle bundle = getArguments();
         init(view);
         inits();
         return view;
@@ -189,7 +188,6 @@ public class WorldCupStatsFragment extends BaseFragment implements MainActivity.
 
                         catagoryDetailAdapter = new WC_CatagoryDetailAdapter(headers, childs, context, getMainActivity());
                         catagoryDetailRecyleView.setAdapter(catagoryDetailAdapter);
-                        catagoryDetailRecyleView.getFirstVisiblePosition();
                         getgroups();
                     }
                 }

@@ -273,8 +273,6 @@ public class Utils {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent i = new Intent(context, AlarmReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
-
         PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, i, 0);
         // Fire after the given number of minutes
         Calendar cal = Calendar.getInstance();
@@ -339,8 +337,7 @@ public class Utils {
      * Returns Settings.Secure.ANDROID_ID, a per-device identifier.
      */
     public static String getAndroidId(Context context) {
-        String deviceType = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceType;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
@@ -363,8 +360,7 @@ public class Utils {
      * The OS release, e.g. "14".
      */
     public static String getOsVersion() {
-        String softwareVersion = Build.VERSION.RELEASE;
-        return softwareVersion;
+        return Build.VERSION.RELEASE;
     }
 
 

@@ -20,15 +20,13 @@ public class MatchDetailPagerAdapter extends FragmentPagerAdapter {
     Context context;
     FragmentManager manager;
     /**
-     * Every page receives this value under the key "leagueID". The constructor leaves it
-     * unchanged.
+     * Every page receives this value under the key "leagueID".
      */
     private int leagueId = 164;
 
     public MatchDetailPagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
         this.TITLES = titles;
-        leagueId = this.leagueId;
     }
 
     @Override
@@ -45,14 +43,7 @@ public class MatchDetailPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        Object object = super.instantiateItem(container, position);
-
-        if (object instanceof Fragment) {
-            Fragment fragment = (Fragment) object;
-            String tag = fragment.getTag();
-        }
-
-        return object;
+        return super.instantiateItem(container, position);
 
     }
 

@@ -69,7 +69,6 @@ public class MenuExpandableListAdapter extends BaseExpandableListAdapter {
             MenuData.FooterMenu menu = this._listDataHeader.get(groupPosition).SubMenu.get(childPosition);
 
             LinearLayout childLayout = (LinearLayout) convertView.findViewById(R.id.linearlayout_child);
-            View dividerView = convertView.findViewById(R.id.list_devider);
             TextView tvtitle = (TextView) convertView.findViewById(R.id.tv_menu);
             ImageView ivicon = (ImageView) convertView.findViewById(R.id.iv_menu);
             childLayout.setBackgroundColor(_context.getResources().getColor(R.color.white));

@@ -95,17 +95,9 @@ public class WC_CatagoryDetailAdapter extends BaseExpandableListAdapter {
         mExpandableListView.expandGroup(groupPosition);
 
         TextView tvTitle = (TextView) convertView.findViewById(R.id.tvText);
-        TextView tv1 = (TextView) convertView.findViewById(R.id.txt1);
-        TextView tv2 = (TextView) convertView.findViewById(R.id.txt2);
-        TextView tv3 = (TextView) convertView.findViewById(R.id.txt3);
-        TextView tv4 = (TextView) convertView.findViewById(R.id.txt4);
-        TextView tv5 = (TextView) convertView.findViewById(R.id.txt5);
-        TextView tv6 = (TextView) convertView.findViewById(R.id.txt6);
-        TextView tv7 = (TextView) convertView.findViewById(R.id.txt7);
-        TextView tv8 = (TextView) convertView.findViewById(R.id.txt_teamnames);
 
-        // Only the title is set per group. The other header cells are looked up, but their text
-        // comes from the layout.
+        // Only the title is set per group. The other header cells keep their text from the
+        // layout.
         tvTitle.setText(string);
         return convertView;
     }

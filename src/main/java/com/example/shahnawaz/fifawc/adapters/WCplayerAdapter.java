@@ -85,9 +85,7 @@ public class WCplayerAdapter extends RecyclerView.Adapter<WCplayerAdapter.Player
      * and "90+2'" becomes "'90+2".
      */
     private String moveApostropheToFront(String goalTime) {
-        String temp = "'";
-        temp = temp + goalTime.replace("'", "");
-        return temp;
+        return "'" + goalTime.replace("'", "");
     }
 
 

@@ -71,8 +71,7 @@ public class WorlCupMatchesCalanderAdapter<T> extends RecyclerView.Adapter<WorlC
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_sports_calander, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -140,14 +139,14 @@ public class WorlCupMatchesCalanderAdapter<T> extends RecyclerView.Adapter<WorlC
             tvDayName = (TextView) view.findViewById(R.id.txt_day);
             mainlayout_calander = (RelativeLayout) view.findViewById(R.id.mainlayout_calander);
             mainlayout_calander2 = (RelativeLayout) view.findViewById(R.id.mainlayout_calander2);
-            view_center = (View) view.findViewById(R.id.view_center);
+            view_center = view.findViewById(R.id.view_center);
 
 
             tvMatchDate.setTypeface(FifaApplication.font_for_medium);
             tvDayName.setTypeface(FifaApplication.font_for_medium);
 
 
-            itemView.setOnClickListener((View.OnClickListener) this);
+            itemView.setOnClickListener(this);
         }
 
         @Override

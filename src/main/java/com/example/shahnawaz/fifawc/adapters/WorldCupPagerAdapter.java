@@ -49,12 +49,7 @@ public class WorldCupPagerAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter reuses a fragment already attached under this position's tag.
         // getItem runs only the first time a page is created, so existing pages keep the arguments
         // they were built with.
-        Object createdFragment = super.instantiateItem(container, position);
-        if(createdFragment instanceof Fragment){
-            Fragment fragment = (Fragment)createdFragment;
-            fragment.getTag();
-        }
-        return createdFragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override
@@ -67,7 +62,7 @@ public class WorldCupPagerAdapter extends FragmentPagerAdapter {
                 bundle_worldcupMatches.putInt("leagueID", leagueId);
                 MatchesScheduleFragment worldCupMatchesFragment = new MatchesScheduleFragment();
                 worldCupMatchesFragment.setArguments(bundle_worldcupMatches);
-                return (Fragment) worldCupMatchesFragment;
+                return worldCupMatchesFragment;
 
             case 1:
 
@@ -75,7 +70,7 @@ public class WorldCupPagerAdapter extends FragmentPagerAdapter {
                 bundle_standing.putInt("leagueID", leagueId);
                 WorldCupStatsFragment standingsFragment = new WorldCupStatsFragment();
                 standingsFragment.setArguments(bundle_standing);
-                return (Fragment) standingsFragment;
+                return standingsFragment;
 
             case 2:
 
@@ -83,7 +78,7 @@ public class WorldCupPagerAdapter extends FragmentPagerAdapter {
                 bundle_topPlayers.putInt("leagueID", leagueId);
                 TopPlayersFragment topPlayersFragment = new TopPlayersFragment();
                 topPlayersFragment.setArguments(bundle_topPlayers);
-                return (Fragment) topPlayersFragment;
+                return topPlayersFragment;
 
         }
         return null;
