@@ -100,9 +100,9 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
         SharedPreferences prefs = getSharedPreferences(
                 "SplashActivity", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("firstTime", false);
-        editor.putBoolean("firstTime2", false);
-        editor.putBoolean("playstoreTime", false);
+        editor.putBoolean(SplashActivity.SHARED_PREF_FIRST_TIME, false);
+        editor.putBoolean(SplashActivity.SHARED_PREF_FIRST_TIME2, false);
+        editor.putBoolean(SplashActivity.SHARED_PREF_EVENT_NOTIFY, false);
         editor.commit();
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -18,6 +18,7 @@ import com.example.shahnawaz.fifawc.FifaApplication;
 import com.example.shahnawaz.fifawc.Model.MenuData;
 import com.example.shahnawaz.fifawc.R;
 import com.example.shahnawaz.fifawc.Utils.Utils;
+import com.example.shahnawaz.fifawc.push.QuickstartPreferences;
 import com.example.shahnawaz.fifawc.push.RegistrationIntentService;
 import com.example.shahnawaz.fifawc.retrofit.WebResponse;
 import com.example.shahnawaz.fifawc.retrofit.WebServiceFactory;
@@ -75,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
         Utils.createDfpView(SplashActivity.this, (ViewGroup) findViewById(R.id.main_content), "", 3);
         FifaApplication.getInstance().sendAnalytic("Splash Screen", "", "");
 
-        SharedPreferences mPrefs = getSharedPreferences("SplashActivity", 0);
+        SharedPreferences mPrefs = getSharedPreferences("SplashActivity", MODE_PRIVATE);
         // Both flags read true until something stores false under these keys in the
         // "SplashActivity" preferences.
         firstTime = mPrefs.getBoolean(SHARED_PREF_FIRST_TIME, true);
@@ -129,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!isReceiverRegistered) {
             LocalBroadcastManager.getInstance(this).registerReceiver(
                     mRegistrationBroadcastReceiver,
-                    new IntentFilter("registrationComplete"));
+                    new IntentFilter(QuickstartPreferences.REGISTRATION_COMPLETE));
             isReceiverRegistered = true;
         }
     }

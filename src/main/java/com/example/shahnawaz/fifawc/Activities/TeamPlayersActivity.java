@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.shahnawaz.fifawc.BaseClasses.BaseFragmentActivity;
+import com.example.shahnawaz.fifawc.Configs.Config;
 import com.example.shahnawaz.fifawc.FifaApplication;
 import com.example.shahnawaz.fifawc.Model.PlayersModel;
 import com.example.shahnawaz.fifawc.R;
@@ -67,9 +68,9 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
         // screen stays empty. A missing "teamId" reads as 0.
         try {
             Bundle bundle = getIntent().getExtras();
-            leagueID = bundle.getInt("teamId");
-            teamName = bundle.getString("teamName");
-            flagUrl = bundle.getString("flagUrl");
+            leagueID = bundle.getInt(Config.IntentConstants.TEAM_ID);
+            teamName = bundle.getString(Config.IntentConstants.TEAM_NAME);
+            flagUrl = bundle.getString(Config.IntentConstants.FLAG_URL);
             Picasso.get().load(flagUrl).fit().into(teamFlag);
             tvTitle.setText(teamName);
             tvTitle.setTypeface(FifaApplication.font_for_regular);

@@ -231,13 +231,12 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
 
     /**
      * Needs a support action bar, since getSupportActionBar is dereferenced. true installs the
-     * custom title view with a right-to-left layout direction (1). false uses the plain bold
-     * title.
+     * custom title view with a right-to-left layout direction. false uses the plain bold title.
      */
     public void setActionBarFont(String title, boolean isWithoutIcon) {
 
         if (isWithoutIcon) {
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             getSupportActionBar().setTitle("");

@@ -6,21 +6,21 @@ import android.os.Bundle;
 
 import com.example.shahnawaz.fifawc.Activities.MatchDetailActivity;
 import com.example.shahnawaz.fifawc.Activities.TeamPlayersActivity;
+import com.example.shahnawaz.fifawc.Configs.Config;
 import com.example.shahnawaz.fifawc.R;
 
 public class StaticMethods {
 
     /**
-     * Passes the team under the keys "teamId", "teamName" and "flagUrl". TeamPlayersActivity has
-     * to read exactly these keys, so renaming one here means renaming it there too.
+     * Passes the team under the keys of Config.IntentConstants, which TeamPlayersActivity reads.
      */
     public static void openPlayerStandingScreen(Activity activity, int teamId, String TeamName, String flagUrl) {
 
         Intent playerStanding = new Intent(activity, TeamPlayersActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("teamId", teamId);
-        bundle.putString("teamName", TeamName);
-        bundle.putString("flagUrl", flagUrl);
+        bundle.putInt(Config.IntentConstants.TEAM_ID, teamId);
+        bundle.putString(Config.IntentConstants.TEAM_NAME, TeamName);
+        bundle.putString(Config.IntentConstants.FLAG_URL, flagUrl);
         playerStanding.putExtras(bundle);
         activity.startActivity(playerStanding);
 

@@ -55,7 +55,7 @@ public class Utils {
                 // The "section" extra is only added for a non-null pageComponent. Otherwise the
                 // request carries an empty extras bundle.
                 if (pageComponent != null) {
-                    bundle.putString("section", pageComponent);
+                    bundle.putString(Config.DFP_EXTRA_SECTION, pageComponent);
                 }
                 adView.loadAd(new AdRequest.Builder().addNetworkExtras(new AdMobExtras(bundle)).build());
 

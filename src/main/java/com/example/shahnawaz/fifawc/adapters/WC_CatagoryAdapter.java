@@ -60,7 +60,7 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
             shape.setColor(contex.getResources().getColor(R.color.background));
             holder.txtGroup.setTextColor(Color.WHITE);
         } else {
-            shape.setColor(Color.argb(255, 255, 255, 255));
+            shape.setColor(Color.WHITE);
             holder.txtGroup.setTextColor(contex.getResources().getColor(R.color.catgrytxt_color));
         }
         setLayoutsViews(holder, position);
@@ -89,7 +89,7 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             index = getAdapterPosition();
             if (itemView == view) {
-                if(index!=-1 ) {
+                if(index!=RecyclerView.NO_POSITION ) {
                     worldCupGroups = (WorldCupMatchesData.WorldCupGroups) itemlist.get(index);
                 }
                 // A group id of 0 is not forwarded to the fragment.
@@ -119,7 +119,7 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
             shape.setColor(Color.argb(255, 178, 13, 26));
             holder.txtGroup.setTextColor(Color.WHITE);
         } else {
-            shape.setColor(Color.argb(255, 255, 255, 255));
+            shape.setColor(Color.WHITE);
             holder.txtGroup.setTextColor(Color.BLACK);
         }
     }

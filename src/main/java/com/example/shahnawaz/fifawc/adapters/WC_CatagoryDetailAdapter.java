@@ -174,7 +174,7 @@ public class WC_CatagoryDetailAdapter extends BaseExpandableListAdapter {
             // This transformation has zero border width and zero corner radius and is not oval. It
             // is rebuilt on each bind.
             Transformation roundedCornersTransform = new RoundedTransformationBuilder()
-                    .borderColor(Color.argb(255, 255, 255, 255))
+                    .borderColor(Color.WHITE)
                     .borderWidthDp(0)
                     .cornerRadiusDp(0)
                     .oval(false)

@@ -180,7 +180,7 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Zero border and zero radius with oval off leave the flag as a plain
                     // rectangle.
                     Transformation transformation = new RoundedTransformationBuilder()
-                            .borderColor(Color.argb(255, 255, 255, 255))
+                            .borderColor(Color.WHITE)
                             .borderWidthDp(0)
                             .cornerRadiusDp(0)
                             .oval(false)
@@ -201,7 +201,7 @@ public class WorlCupMatchesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!matchesDetail.Team2Flag.equalsIgnoreCase("")) {
                     ((ItemViewHolder) holder).team1_flag.setVisibility(View.VISIBLE);
                     Transformation transformation = new RoundedTransformationBuilder()
-                            .borderColor(Color.argb(255, 255, 255, 255))
+                            .borderColor(Color.WHITE)
                             .borderWidthDp(0)
                             .cornerRadiusDp(0)
                             .oval(false)
