@@ -40,7 +40,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
     private ExpandableListView catagoryDetailRecyleView;
     ImageView ivBack;
     TextView tvTitle;
-    int leagueID;
+    int teamId;
     ProgressBar progressBar;
     private PlayerExpandableAdapter playerExpandableAdapter;
     private static ArrayList<String> headers = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
         // screen stays empty. A missing "teamId" reads as 0.
         try {
             Bundle bundle = getIntent().getExtras();
-            leagueID = bundle.getInt(Config.IntentConstants.TEAM_ID);
+            teamId = bundle.getInt(Config.IntentConstants.TEAM_ID);
             teamName = bundle.getString(Config.IntentConstants.TEAM_NAME);
             flagUrl = bundle.getString(Config.IntentConstants.FLAG_URL);
             Picasso.get().load(flagUrl).fit().into(teamFlag);
@@ -79,7 +79,7 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
             Utils.createDfpView((AdView) findViewById(R.id.adView));
             // Must come after progressBar and the list view are looked up, because getTeamPlayer
             // uses both.
-            getTeamPlayer(leagueID);
+            getTeamPlayer(teamId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,10 +105,10 @@ public class TeamPlayersActivity extends BaseFragmentActivity implements View.On
 
     }
 
-    public void getTeamPlayer(int leagueID1) {
+    public void getTeamPlayer(int teamId) {
 
         progressBar.setVisibility(View.VISIBLE);
-        WebServiceFactory.getInstance(context).getPlayerData(leagueID1, new Callback<WebResponse<PlayersModel>>() {
+        WebServiceFactory.getInstance(context).getPlayerData(teamId, new Callback<WebResponse<PlayersModel>>() {
             @Override
             public void success(WebResponse<PlayersModel> webResponse, Response response) {
                 if (webResponse != null && webResponse.Data != null) {

@@ -404,7 +404,7 @@ public class MatchesScheduleFragment extends BaseFragment implements ExpandableL
     }
 
     @Subscribe
-    public void changeLeague(MatchScheduleClicked fd) {
+    public void changeLeague(MatchScheduleClicked pressed) {
         if (loadedLeague != mainActivity.leagueId) {
             if (isConnected()) {
                 if (mainActivity.leagueId != 0) {

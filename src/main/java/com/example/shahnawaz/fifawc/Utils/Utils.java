@@ -147,9 +147,9 @@ public class Utils {
 
             if (matchesAdapter.getItem(0).isAdd == false) {
 
-                WorldCupMatchesData.WorldCupMatchesSchedule articles = new WorldCupMatchesData.WorldCupMatchesSchedule();
-                articles.isAdd = true;
-                mScheduleList.add(0, articles);
+                WorldCupMatchesData.WorldCupMatchesSchedule adRow = new WorldCupMatchesData.WorldCupMatchesSchedule();
+                adRow.isAdd = true;
+                mScheduleList.add(0, adRow);
             }
             matchesAdapter.notifyDataSetChanged();
         }
@@ -164,9 +164,9 @@ public class Utils {
 
             if (((SportsLeagues.PalyersData) playerAdapter.getItem(0)).isAd() == false) {
 
-                SportsLeagues.PalyersData articles = new SportsLeagues.PalyersData();
-                articles.setAd(true);
-                palyersDataArrayList.add(0, articles);
+                SportsLeagues.PalyersData adRow = new SportsLeagues.PalyersData();
+                adRow.setAd(true);
+                palyersDataArrayList.add(0, adRow);
             }
             playerAdapter.notifyDataSetChanged();
         }

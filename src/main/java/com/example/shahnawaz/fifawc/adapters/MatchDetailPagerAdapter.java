@@ -69,9 +69,9 @@ public class MatchDetailPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 Bundle scoreboardBundle = new Bundle();
                 scoreboardBundle.putInt("leagueID", leagueId);
-                TopPlayersFragment topPlayersFragmentBundle = new TopPlayersFragment();
-                topPlayersFragmentBundle.setArguments(scoreboardBundle);
-                return topPlayersFragmentBundle;
+                TopPlayersFragment topPlayersFragment = new TopPlayersFragment();
+                topPlayersFragment.setArguments(scoreboardBundle);
+                return topPlayersFragment;
             // Positions 2, 3 and 4 all create TopPlayersFragment with identical arguments. Nothing
             // in the bundle tells them apart.
             case 3:
@@ -83,9 +83,9 @@ public class MatchDetailPagerAdapter extends FragmentPagerAdapter {
             case 4:
                 Bundle penaltyWinnersBundle = new Bundle();
                 penaltyWinnersBundle.putInt("leagueID", leagueId);
-                TopPlayersFragment penaltyWinnersBundleTopPlayersFragment = new TopPlayersFragment();
-                penaltyWinnersBundleTopPlayersFragment.setArguments(penaltyWinnersBundle);
-                return penaltyWinnersBundleTopPlayersFragment;
+                TopPlayersFragment penaltyWinnersTopPlayersFragment = new TopPlayersFragment();
+                penaltyWinnersTopPlayersFragment.setArguments(penaltyWinnersBundle);
+                return penaltyWinnersTopPlayersFragment;
 
 
             default:

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapter.CatagoryViewHolder> {
 
-    private WorldCupMatchesData.WorldCupGroups worldCupGroups;
+    private WorldCupMatchesData.WorldCupGroups selectedGroup;
     private Context contex;
     private ArrayList<T> itemlist;
     /**
@@ -90,11 +90,11 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
             index = getAdapterPosition();
             if (itemView == view) {
                 if(index!=RecyclerView.NO_POSITION ) {
-                    worldCupGroups = (WorldCupMatchesData.WorldCupGroups) itemlist.get(index);
+                    selectedGroup = (WorldCupMatchesData.WorldCupGroups) itemlist.get(index);
                 }
                 // A group id of 0 is not forwarded to the fragment.
-                if(worldCupGroups.LeagueGroupID!=0){
-                    worldCupStatsFragment.setGroupId(worldCupGroups.LeagueID,worldCupGroups.LeagueGroupID,index);
+                if(selectedGroup.LeagueGroupID!=0){
+                    worldCupStatsFragment.setGroupId(selectedGroup.LeagueID,selectedGroup.LeagueGroupID,index);
                 }
                 // A full refresh redraws both the previously selected tab and the newly selected
                 // one.
