@@ -89,9 +89,7 @@ public class WC_CatagoryAdapter<T> extends RecyclerView.Adapter<WC_CatagoryAdapt
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             index = getAdapterPosition();
             if (itemView == view) {
-                if(index!=RecyclerView.NO_POSITION ) {
-                    selectedGroup = (WorldCupMatchesData.WorldCupGroups) itemlist.get(index);
-                }
+                selectedGroup = (WorldCupMatchesData.WorldCupGroups) itemlist.get(index);
                 // A group id of 0 is not forwarded to the fragment.
                 if(selectedGroup.LeagueGroupID!=0){
                     worldCupStatsFragment.setGroupId(selectedGroup.LeagueID,selectedGroup.LeagueGroupID,index);
